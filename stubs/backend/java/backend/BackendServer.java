@@ -348,6 +348,7 @@ public class BackendServer {
         for (String k : new String[]{"open", "close", "closed_days", "queue", "temp_closure"}) p.remove(k);
         long now = clock.getAsLong();
         p.add("category", category(src));
+        if (!src.has("level_one_id")) p.addProperty("level_one_id", id);
         JsonArray placeThemes = new JsonArray();
         if (src.has("themes")) for (JsonElement t : src.getAsJsonArray("themes")) placeThemes.add(themes.get(t.getAsInt()));
         p.add("themes", placeThemes);
@@ -610,18 +611,16 @@ public class BackendServer {
             p.addProperty("arriving_time", fmt(t));
             placeArray.add(p);
             String name = src.get("name").getAsString();
-            if (closedOn(src, date)) warnings.add(warning(100 + id, "specific", name + " is closed on " + date + "."));
-            else if (!runsOn(src, date)) warnings.add(warning(200 + id, "specific", name + " does not run on " + date + "."));
+            if (closedOn(src, date)) warn(warnings, it, 100 + id, "specific", name + " is closed on " + date + ".");
+            else if (!runsOn(src, date)) warn(warnings, it, 200 + id, "specific", name + " does not run on " + date + ".");
             else if (!openAt(src, t)) errors.add(name + " is closed at the planned arrival time (open " + p.get("operation_hours").getAsString() + ").");
             t += src.has("visiting_time") ? src.get("visiting_time").getAsInt() * 60000L : 0;
             cost += budget(src);
             prev = src;
         }
-        if (t > it.leave && !it.ignoredWarnings.contains("1")) {
-            warnings.add(warning(1, "general", "This plan needs about " + (t - it.leave + 59999) / 60000 + " more minutes than the time you have."));
-        }
-        if (it.budget != null && cost > it.budget && !it.ignoredWarnings.contains("2")) {
-            warnings.add(warning(2, "general", "This plan costs about $" + Math.round(cost) + ", over your budget of $" + Math.round(it.budget) + "."));
+        if (t > it.leave) warn(warnings, it, 1, "general", "This plan needs about " + (t - it.leave + 59999) / 60000 + " more minutes than the time you have.");
+        if (it.budget != null && cost > it.budget) {
+            warn(warnings, it, 2, "general", "This plan costs about $" + Math.round(cost) + ", over your budget of $" + Math.round(it.budget) + ".");
         }
         r.add("places", placeArray);
         r.add("routes", legs);
@@ -634,12 +633,14 @@ public class BackendServer {
         return r;
     }
 
-    static JsonObject warning(int id, String category, String message) {
+    /** Adds a warning unless ignore_warning was called with its id. */
+    static void warn(JsonArray warnings, Itinerary it, int id, String category, String message) {
+        if (it.ignoredWarnings.contains(String.valueOf(id))) return;
         JsonObject w = new JsonObject();
         w.addProperty("id", id);
         w.addProperty("category", category);
         w.addProperty("message", message);
-        return w;
+        warnings.add(w);
     }
 
     // ---- suggestions ----
