@@ -56,7 +56,7 @@ public class BackendServer {
     final ZoneId zone = ZoneId.systemDefault();
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final JsonObject data;
-    final Map<Integer, JsonObject> places = new LinkedHashMap<>(), categories = new HashMap<>(), themes = new HashMap<>(), vouchers = new LinkedHashMap<>();
+    final Map<Integer, JsonObject> places = new LinkedHashMap<>(), categories = new LinkedHashMap<>(), themes = new LinkedHashMap<>(), vouchers = new LinkedHashMap<>();
     final Routes routes;
     private final int port;
     private HttpServer server;
@@ -103,6 +103,11 @@ public class BackendServer {
     final Map<String, Set<Integer>> rejectedVouchers = new HashMap<>();
     final List<JsonObject> appEvents = new ArrayList<>(), trackings = new ArrayList<>();
     int nextItineraryId = 1, nextUserVoucherId = 1;
+
+    /** On the port of the system property backend.port, 8089 by default. */
+    public BackendServer() {
+        this(Integer.getInteger("backend.port", 8089));
+    }
 
     public BackendServer(int port) {
         this.port = port;
@@ -163,7 +168,7 @@ public class BackendServer {
     }
 
     public static void main(String[] args) throws IOException {
-        BackendServer s = new BackendServer(Integer.getInteger("backend.port", 8089)).start();
+        BackendServer s = new BackendServer().start();
         System.out.println("Backend listening on http://127.0.0.1:" + s.getPort() + "/api/");
     }
 
