@@ -1,0 +1,5 @@
+package sg.cylera.sdkosp.sdk.listener;
+
+public interface FinishListener {
+    void finsh();
+}

@@ -1,0 +1,5 @@
+package sg.cylera.sdkosp.sdk.model.netmodel;
+
+public class ClaimVoucherRequest {
+    public ClaimVoucherRequestBody place_voucher;
+}
