@@ -1,5 +1,6 @@
 package sg.cylera.sdkosp.sdk;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.allenliu.library2.BaseApplication;
@@ -42,7 +43,7 @@ public class CyleraSDKApplication extends BaseApplication {
      */
     public static void init(Context context, CyleraSDKConfig config) {
         globalContext = context;
-        Utils.init(context);
+        Utils.init((Application) context);
         initSDKConfig(context, config);
         initRetrofit(context);
         initTextFont();
@@ -64,7 +65,7 @@ public class CyleraSDKApplication extends BaseApplication {
         cyleraSDKConfig = config;
         // Only the debug flag is applied here; the rest of the config is read later through
         // getCyleraSDKConfig.
-        new LogUtils.Builder().setLogSwitch(config.isDebug());
+        LogUtils.getConfig().setLogSwitch(config.isDebug());
     }
 
     public static CyleraSDKConfig getCyleraSDKConfig() {

@@ -129,7 +129,7 @@ public class CyleraTodayPlanActivity extends CyleraSDKBaseActivity implements On
             CyleraPlace fromPlace = list.get(i).get(0).place;
             if (!CyleraSDKUtil.canInvokePlaceClick(fromPlace)) return;
             if (fromPlace != null) {
-                CyleraSDK.getSDKFunction().getWindowDetailClickListener().onClick(false, fromPlace.convertToCyleraIndex());
+                CyleraSDKUtil.getSDKFunction().getWindowDetailClickListener().onClick(false, fromPlace.convertToCyleraIndex());
             }
         });
         adapter.setOnItemChildClickListener((baseQuickAdapter, view1, pos) -> {
