@@ -269,27 +269,27 @@ public class HttpHelper {
      * Rejects the offered vouchers; the result arrives under event 81.
      */
     public static void giveUpVouchers(String userId, int suggestionId, List<Integer> rejectedVoucherIds) {
-        ClaimVoucherRequestBody body = new ClaimVoucherRequestBody();
-        body.user_id = userId;
-        body.itinerary_suggestion_id = suggestionId;
-        body.rejected_voucher_ids = rejectedVoucherIds;
-        ClaimVoucherRequest request = new ClaimVoucherRequest();
-        request.place_voucher = body;
-        CyleraSDKApplication.apiService.claimVoucher(request).enqueue(new BaseCallBack<>(81));
+        claimVoucher(userId, suggestionId, rejectedVoucherIds, null, null, 81);
     }
 
     /**
      * Claims one voucher; the result arrives under event 80.
      */
     public static void claimVoucher(String userId, int suggestionId, int claimVoucherId, List<Integer> softRejectedVoucherIds) {
+        claimVoucher(userId, suggestionId, null, claimVoucherId, softRejectedVoucherIds, 80);
+    }
+
+    private static void claimVoucher(String userId, int suggestionId, List<Integer> rejectedVoucherIds, Integer claimVoucherId,
+                                     List<Integer> softRejectedVoucherIds, int eventType) {
         ClaimVoucherRequestBody body = new ClaimVoucherRequestBody();
         body.user_id = userId;
         body.itinerary_suggestion_id = suggestionId;
+        body.rejected_voucher_ids = rejectedVoucherIds;
         body.claim_voucher_id = claimVoucherId;
         body.soft_rejected_voucher_ids = softRejectedVoucherIds;
         ClaimVoucherRequest request = new ClaimVoucherRequest();
         request.place_voucher = body;
-        CyleraSDKApplication.apiService.claimVoucher(request).enqueue(new BaseCallBack<>(80));
+        CyleraSDKApplication.apiService.claimVoucher(request).enqueue(new BaseCallBack<>(eventType));
     }
 
     public static void ignoreWarning(String planId, String userId, String warningId) {
