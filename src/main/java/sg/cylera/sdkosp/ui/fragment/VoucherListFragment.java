@@ -1,13 +1,13 @@
 package sg.cylera.sdkosp.ui.fragment;
 
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,23 +23,23 @@ import java.util.List;
 
 import sg.cylera.sdkosp.R;
 import sg.cylera.sdkosp.databinding.CyleraFragmentVoucherListLayoutBinding;
-import sg.cylera.sdkosp.net.ApiRequests;
+import sg.cylera.sdkosp.net.HttpHelper;
 import sg.cylera.sdkosp.sdk.model.UserVoucher;
 import sg.cylera.sdkosp.sdk.model.netmodel.GetUserVoucherResp;
-import sg.cylera.sdkosp.task.BackgroundTask;
-import sg.cylera.sdkosp.task.BackgroundTaskRunner;
-import sg.cylera.sdkosp.tool.DateFormatter;
-import sg.cylera.sdkosp.tool.LocalPlanCache;
+import sg.cylera.sdkosp.thread.CyleraRunnable;
+import sg.cylera.sdkosp.thread.CyleraThreadPool;
+import sg.cylera.sdkosp.tool.CyleraSDKUtil;
+import sg.cylera.sdkosp.tool.CyleraUserUtil;
 import sg.cylera.sdkosp.ui.activity.VoucherDetailActivity;
 import sg.cylera.sdkosp.ui.adapter.CyleraVoucherListAdapter;
-import sg.cylera.sdkosp.ui.widget.PlanItemDecoration;
+import sg.cylera.sdkosp.ui.widget.DividerItemDecoration;
 
 /**
  * Shows one user's vouchers for a single status picked by the "type" argument. While the fragment
  * is resumed, the list is refilled from the local cache every minute. Network replies arrive as
  * event 79.
  */
-public class VoucherListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+public class VoucherListFragment extends CyleraSDKBaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     CyleraFragmentVoucherListLayoutBinding binding;
     List<UserVoucher> vouchers;
     private CyleraVoucherListAdapter adapter;
@@ -68,7 +68,7 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
             binding.refreshLayout.setRefreshing(false);
         }
         binding.refreshLayout.setRefreshing(true);
-        ApiRequests.fetchVoucherDetail(getArguments().getString("userId"));
+        HttpHelper.getAllUserVouchers(getArguments().getString("userId"));
     }
 
     /**
@@ -114,7 +114,7 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
         });
         binding.refreshLayout.setOnRefreshListener(this);
         binding.recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
-        binding.recyclerview.addItemDecoration(new PlanItemDecoration(SizeUtils.dp2px(13), 0));
+        binding.recyclerview.addItemDecoration(new DividerItemDecoration(SizeUtils.dp2px(13), 0));
         binding.recyclerview.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter, view, position) -> {
             Intent intent = new Intent(getContext(), VoucherDetailActivity.class);
@@ -131,11 +131,11 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
     {
         // This local list hides the field of the same name. The field only changes inside
         // filterVouchers.
-        List<UserVoucher> vouchers = LocalPlanCache.getVouchers(userId);
+        List<UserVoucher> vouchers = CyleraUserUtil.getUserVouchers(userId);
         if(vouchers!=null && vouchers.size() > 0) {
             filterVouchers(vouchers);
             //then fetch
-            ApiRequests.fetchVoucherDetail(userId);
+            HttpHelper.getAllUserVouchers(userId);
             LogUtils.e("load cache data");
         }
         else
@@ -150,7 +150,7 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
      * current_status must be non-null. The comparison ignores case.
      */
     public void filterVouchers(List<UserVoucher> users) {
-        BackgroundTaskRunner.getInstance().execute(new BackgroundTask() {
+        CyleraThreadPool.getThreadPool().executeCyleraRunnable(new CyleraRunnable() {
 
             @Override
             public void run() {
@@ -206,15 +206,15 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     public void fetchVouchers() {
-        ApiRequests.fetchVoucherDetail(getArguments().getString("userId"));
+        HttpHelper.getAllUserVouchers(getArguments().getString("userId"));
     }
 
     private void updateEmptyState() {
         // A null list and an empty list both show the sad image with the empty message.
         if (vouchers == null || vouchers.size() == 0) {
-            binding.errorLayout.showImage(R.drawable.cylera_sad).showMessage(getString(R.string.cylera_empty));
+            binding.errorLayout.setErrorIcon(R.drawable.cylera_sad).showErrorPage(getString(R.string.cylera_empty));
         } else {
-            binding.errorLayout.hide();
+            binding.errorLayout.hideError();
         }
     }
 
@@ -233,12 +233,12 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
                         List<UserVoucher> users = cyleraUser.user_vouchers;
                         if(users !=null) {
                             //cache data if successful
-                            LocalPlanCache.saveVouchers(userId, users);
+                            CyleraUserUtil.saveUserVouchers(userId, users);
                             filterVouchers(users);
                         }
                     }
                 } else {
-                    toast(DateFormatter.formatMessage(event.getMessage()));
+                    toast(CyleraSDKUtil.parseMsg(event.getMessage()));
                 }
                 break;
             default:

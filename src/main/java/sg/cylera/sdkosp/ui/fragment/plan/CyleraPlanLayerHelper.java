@@ -191,8 +191,8 @@ public class CyleraPlanLayerHelper {
         // Pins go above the plan line layer when it exists, so they draw over the route line;
         // otherwise they go on top of the stack.
         if (map.getStyle().getLayer(LAYER_ID) == null) {
-            if (map.getStyle().getLayer(fragment.planManager.lineLayerId) != null) {
-                map.getStyle().addLayerAbove(markers, fragment.planManager.lineLayerId);
+            if (map.getStyle().getLayer(fragment.planManager.LINE_LAYER) != null) {
+                map.getStyle().addLayerAbove(markers, fragment.planManager.LINE_LAYER);
             } else {
                 map.getStyle().addLayer(markers);
             }

@@ -3,7 +3,7 @@ package sg.cylera.sdkosp.ui.fragment.plan;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,8 +23,8 @@ import java.util.List;
 
 import sg.cylera.sdkosp.R;
 import sg.cylera.sdkosp.sdk.model.CyleraPlace;
-import sg.cylera.sdkosp.thread.MainThreadRunner;
-import sg.cylera.sdkosp.tool.MarkerBitmapUtils;
+import sg.cylera.sdkosp.thread.CyleraMainHandler;
+import sg.cylera.sdkosp.tool.CyleraSDKMapUtil;
 
 /**
  * Draws the places as numbered markers, ordered by list position starting at 1, through a single
@@ -35,10 +35,10 @@ public class PlanMarkerLayer {
     private List<CyleraPlace> places;
     private List<CyleraPlace> displayedPlaces;
     private MapboxMap mapboxMap;
-    private PlanMapFragment fragment;
+    private CyleraCreatePlanMapFragment fragment;
     private Context context;
 
-    public PlanMarkerLayer(List<CyleraPlace> places, MapboxMap mapboxMap, PlanMapFragment mContext) {
+    public PlanMarkerLayer(List<CyleraPlace> places, MapboxMap mapboxMap, CyleraCreatePlanMapFragment mContext) {
         this.places = places;
         this.mapboxMap = mapboxMap;
         this.fragment = mContext;
@@ -120,7 +120,7 @@ public class PlanMarkerLayer {
         for (int i = 0; i < places.size(); i++) {
             final CyleraPlace place = places.get(i);
             final String key = "PLAN_FELATURE+" + place.id;
-            MainThreadRunner.post(()->{
+            CyleraMainHandler.doOnMainThread(()->{
 
             });
             final Feature feature = Feature.fromGeometry(Point.fromLngLat(place.lng, place.lat));
@@ -142,7 +142,7 @@ public class PlanMarkerLayer {
         // Features and bitmaps are built on the calling thread, and style changes are posted to
         // the main thread. displayedPlaces is updated only once the post runs, so a second call
         // made before then still sees a change.
-        MainThreadRunner.post(()->{
+        CyleraMainHandler.doOnMainThread(()->{
 
 
                 if (mapboxMap.getStyle().getSource("select_plan_source_id") == null) {
@@ -217,7 +217,7 @@ public class PlanMarkerLayer {
             drawable.setColor(ContextCompat.getColor(context, R.color.white));
             tvIndex.setTextColor(ContextCompat.getColor(context, R.color.cylera_tint_blue));
         }
-        return MarkerBitmapUtils.viewToBitmap(view);
+        return CyleraSDKMapUtil.createDrawableFromView(view);
     }
 
     /**
