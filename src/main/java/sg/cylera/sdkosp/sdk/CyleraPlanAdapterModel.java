@@ -4,7 +4,8 @@ import sg.cylera.sdkosp.sdk.model.CyleraPlace;
 import sg.cylera.sdkosp.sdk.model.CyleraRoute;
 
 /**
- * One row part of a plan list: layoutType 1 is a place, 2 the route after it.
+ * One item of a plan list: a stop (layoutType 1) with its place, or a stop followed by a leg
+ * (layoutType 2) that also carries the route to the next stop.
  */
 public class CyleraPlanAdapterModel {
     public int layoutType;
