@@ -1,0 +1,7 @@
+package com.google.ar.sceneform.ux;
+
+/**
+ * Stand-in for Sceneform UX's SelectionVisualizer: how a selected node is shown.
+ */
+public interface SelectionVisualizer {
+}

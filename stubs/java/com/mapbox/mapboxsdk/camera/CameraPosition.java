@@ -1,0 +1,68 @@
+package com.mapbox.mapboxsdk.camera;
+
+import com.mapbox.mapboxsdk.geometry.LatLng;
+
+/**
+ * Stand-in for the Mapbox maps SDK's CameraPosition: target, zoom, tilt and bearing.
+ */
+public final class CameraPosition {
+
+    public final LatLng target;
+    public final double zoom;
+    public final double tilt;
+    public final double bearing;
+
+    CameraPosition(LatLng target, double zoom, double tilt, double bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+
+    @Override
+    public String toString() {
+        return "Target: " + target + ", Zoom:" + zoom + ", Bearing:" + bearing + ", Tilt:" + tilt;
+    }
+
+    public static final class Builder {
+
+        private LatLng target = new LatLng();
+        private double zoom;
+        private double tilt;
+        private double bearing;
+
+        public Builder() {
+        }
+
+        public Builder(CameraPosition previous) {
+            target = previous.target;
+            zoom = previous.zoom;
+            tilt = previous.tilt;
+            bearing = previous.bearing;
+        }
+
+        public Builder target(LatLng target) {
+            this.target = target;
+            return this;
+        }
+
+        public Builder zoom(double zoom) {
+            this.zoom = zoom;
+            return this;
+        }
+
+        public Builder tilt(double tilt) {
+            this.tilt = tilt;
+            return this;
+        }
+
+        public Builder bearing(double bearing) {
+            this.bearing = bearing;
+            return this;
+        }
+
+        public CameraPosition build() {
+            return new CameraPosition(target, zoom, tilt, bearing);
+        }
+    }
+}

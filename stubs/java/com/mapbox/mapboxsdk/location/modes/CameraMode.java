@@ -1,0 +1,18 @@
+package com.mapbox.mapboxsdk.location.modes;
+
+/**
+ * Stand-in for the Mapbox maps SDK's CameraMode constants (same values: the code also passes 24).
+ */
+public final class CameraMode {
+
+    public static final int NONE = 8;
+    public static final int NONE_COMPASS = 16;
+    public static final int NONE_GPS = 22;
+    public static final int TRACKING = 24;
+    public static final int TRACKING_COMPASS = 32;
+    public static final int TRACKING_GPS = 34;
+    public static final int TRACKING_GPS_NORTH = 36;
+
+    private CameraMode() {
+    }
+}
