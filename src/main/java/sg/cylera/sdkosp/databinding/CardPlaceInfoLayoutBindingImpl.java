@@ -1,0 +1,95 @@
+package sg.cylera.sdkosp.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Binds card_place_info_layout. It declares no variables, so it only holds view references.
+ */
+public class CardPlaceInfoLayoutBindingImpl extends CardPlaceInfoLayoutBinding {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(sg.cylera.sdkosp.R.id.cardview_detail, 1);
+        sViewsWithIds.put(sg.cylera.sdkosp.R.id.iv_background, 2);
+        sViewsWithIds.put(sg.cylera.sdkosp.R.id.tv_name, 3);
+        sViewsWithIds.put(sg.cylera.sdkosp.R.id.tv_category, 4);
+        sViewsWithIds.put(sg.cylera.sdkosp.R.id.linear_rating, 5);
+        sViewsWithIds.put(sg.cylera.sdkosp.R.id.linear_rating_container, 6);
+        sViewsWithIds.put(sg.cylera.sdkosp.R.id.bus_container, 7);
+        sViewsWithIds.put(sg.cylera.sdkosp.R.id.go_btn, 8);
+    }
+    // views
+    @NonNull
+    private final android.widget.FrameLayout mboundView0;
+
+    public CardPlaceInfoLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    }
+    private CardPlaceInfoLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (org.apmem.tools.layouts.FlowLayout) bindings[7]
+            , (androidx.cardview.widget.CardView) bindings[1]
+            , (android.widget.FrameLayout) bindings[8]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.LinearLayout) bindings[5]
+            , (android.widget.LinearLayout) bindings[6]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[3]
+            );
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}
