@@ -59,7 +59,7 @@ public class CyleraSuggestionActivity extends CyleraSDKBaseActivity implements V
     @Override
     public void init() {
 
-        BarUtils.setTranslucent(this);
+        BarUtils.transparentStatusBar(this);
         // A missing extra falls back to mode 1, fetching by id.
         currentMode = getIntent().getIntExtra("SUGGESTION_MODE", 1);
 

@@ -78,13 +78,13 @@ public class CyleraTodayPlanActivity extends CyleraSDKBaseActivity implements On
 
     @Override
     public void init() {
-        BarUtils.setTransparent(this);
+        BarUtils.transparentStatusBar(this);
         binding.setClickListener(this);
         // The extra must hold at least two ints, x then y in screen coordinates. y is shifted up
         // by the status bar height because the window is drawn under a transparent status bar.
         int[] location = getIntent().getIntArrayExtra("LOCATION_SCREEN");
         binding.cardPlan.setX(location[0]);
-        binding.cardPlan.setY(location[1] - BarUtils.getStatusBarHeight(this));
+        binding.cardPlan.setY(location[1] - BarUtils.getStatusBarHeight());
 
         initAdapter();
         hasMultipleTodayPlan = getIntent().getBooleanExtra("HAS_MULTIPLE_TODAY_PLAN", false);
@@ -207,7 +207,7 @@ public class CyleraTodayPlanActivity extends CyleraSDKBaseActivity implements On
         float scaleHeight = (float) toHeight / binding.cardPlan.getHeight();
         if (isIn) {
             binding.cardPlan.setX(location[0]);
-            binding.cardPlan.setY(location[1] - BarUtils.getStatusBarHeight(this));
+            binding.cardPlan.setY(location[1] - BarUtils.getStatusBarHeight());
             // Two phases. First the card scales and moves onto the container while its corner
             // radius shrinks from 18 dp to 3 dp. Then the real content fades in and the card is
             // hidden beneath it.
@@ -217,7 +217,7 @@ public class CyleraTodayPlanActivity extends CyleraSDKBaseActivity implements On
                     .scaleY(1, scaleHeight)
                     .pivotX(0)
                     .pivotY(0)
-                    .translationY(location[1] - BarUtils.getStatusBarHeight(this), toLoacation[1] - BarUtils.getStatusBarHeight(this))
+                    .translationY(location[1] - BarUtils.getStatusBarHeight(), toLoacation[1] - BarUtils.getStatusBarHeight())
                     .translationX(location[0], toLoacation[0])
                     .custom(new AnimationListener.Update<CardView>() {
                         @Override
@@ -258,7 +258,7 @@ public class CyleraTodayPlanActivity extends CyleraSDKBaseActivity implements On
                     .scaleY(scaleHeight, 1)
                     .pivotX(0)
                     .pivotY(0)
-                    .translationY(toLoacation[1] - BarUtils.getStatusBarHeight(this), location[1] - BarUtils.getStatusBarHeight(this))
+                    .translationY(toLoacation[1] - BarUtils.getStatusBarHeight(), location[1] - BarUtils.getStatusBarHeight())
                     .translationX(toLoacation[0], location[0])
                     .custom(new AnimationListener.Update<CardView>() {
                         @Override

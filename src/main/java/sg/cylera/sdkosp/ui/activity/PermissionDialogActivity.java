@@ -108,7 +108,7 @@ public class PermissionDialogActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BarUtils.setTranslucent(this);
+        BarUtils.transparentStatusBar(this);
         boolean setGPS = getIntent().getBooleanExtra("setGPS", false);
         if (setGPS) {
             verifyGPSEnabled();

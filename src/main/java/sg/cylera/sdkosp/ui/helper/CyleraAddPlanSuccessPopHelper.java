@@ -3,6 +3,7 @@ package sg.cylera.sdkosp.ui.helper;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.view.View;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -63,7 +64,7 @@ public class CyleraAddPlanSuccessPopHelper {
     public void showPop() {
         // This guard keeps a second tap from showing the same window twice.
         if (!popupWindow.isShowing()) {
-            popupWindow.showAtLocation(context.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) context.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         }
     }
 

@@ -62,7 +62,7 @@ public class CyleraAddToPlanActivity extends CyleraSDKBaseActivity implements Vi
 
     @Override
     public void init() {
-        BarUtils.setTransparent(this);
+        BarUtils.transparentStatusBar(this);
         // The background starts transparent. It is dimmed to cylera_black_50 only once the plan
         // list is shown.
         binding.linearOutside.setBackgroundColor(ContextCompat.getColor(mActivity, android.R.color.transparent));
