@@ -357,6 +357,9 @@ public class BackendServer {
         JsonArray placeThemes = new JsonArray();
         if (src.has("themes")) for (JsonElement t : src.getAsJsonArray("themes")) placeThemes.add(themes.get(t.getAsInt()));
         p.add("themes", placeThemes);
+        StringBuilder tags = new StringBuilder(src.has("visible_tags") ? src.get("visible_tags").getAsString() : "");
+        for (JsonElement t : placeThemes) tags.append(tags.length() > 0 ? ", " : "").append(t.getAsJsonObject().get("name").getAsString());
+        p.addProperty("all_tags", tags.toString());
         if (src.has("open")) {
             StringBuilder hours = new StringBuilder(src.get("open").getAsString() + " - " + src.get("close").getAsString());
             if (src.has("closed_days")) {
