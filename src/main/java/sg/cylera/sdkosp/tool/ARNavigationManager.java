@@ -650,7 +650,7 @@ public class ARNavigationManager implements DeviceLocationProvider {
 
             } else {
                 Log.d(TAG, "Creating information marker：" + windowLocation.getName());
-                currentDirectionInformationMarker = new DirectionInformationMarker(windowLocation.getLat(), windowLocation.getLng(), informationNode,windowMessage);
+                currentDirectionInformationMarker = new DirectionInformationMarker(windowLocation.getLng(), windowLocation.getLat(), informationNode,windowMessage);
                 currentDirectionInformationMarker.setRenderEvent(new LocationNodeRender() {
                     @Override
                     public void render(LocationNode node) {

@@ -1,0 +1,10 @@
+package uk.co.pelvodex.arcorelocation.sensor;
+
+import android.location.Location;
+
+/**
+ * Called with a new device location.
+ */
+public interface DeviceLocationChanged {
+    void onChange(Location location);
+}
