@@ -1,10 +1,10 @@
-package sg.cylera.sdkosp.ui.activity.ar;
+package sg.cylera.sdkosp.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
@@ -13,9 +13,9 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.annotation.RequiresApi;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.RequiresApi;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -47,38 +47,36 @@ import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.style.layers.LineLayer;
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
-import com.tbruyelle.rxpermissions2.RxPermissions;
-
-import io.reactivex.functions.Consumer;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import sg.cylera.ar.utils.ArSupportUtils;
 import sg.cylera.sdkosp.R;
 import sg.cylera.sdkosp.databinding.ActivityCyleraSdkrouteArMapBinding;
-import sg.cylera.sdkosp.net.ApiRequester;
+import sg.cylera.sdkosp.net.HttpHelper;
 import sg.cylera.sdkosp.sdk.CyleraSDK;
 import sg.cylera.sdkosp.sdk.listener.CyleraMapInitSuccessListener;
 import sg.cylera.sdkosp.sdk.listener.LocationCompleteListener;
 import sg.cylera.sdkosp.sdk.model.CyleraPlace;
 import sg.cylera.sdkosp.sdk.model.CyleraRoute;
 import sg.cylera.sdkosp.sdk.model.netmodel.GetPlaceResp;
-import sg.cylera.sdkosp.tool.MapHelper;
-import sg.cylera.sdkosp.tool.PlaceStore;
-import sg.cylera.sdkosp.tool.RouteUtils;
-import sg.cylera.sdkosp.tool.TimeFormatter;
-import sg.cylera.sdkosp.ui.activity.BaseActivity;
-import sg.cylera.sdkosp.ui.adapter.PlaceInfoWindowAdapter;
+import sg.cylera.sdkosp.tool.CyleraPlaceUtil;
+import sg.cylera.sdkosp.tool.CyleraRouteUtil;
+import sg.cylera.sdkosp.tool.CyleraSDKMapUtil;
+import sg.cylera.sdkosp.tool.CyleraSDKUtil;
+import sg.cylera.sdkosp.ui.activity.ar.ArNavigationModelRender;
+import sg.cylera.sdkosp.ui.adapter.CustomInfoWindowAdapter;
 import sg.cylera.sdkosp.ui.helper.CyleraSDKFilterPopHelper;
-import sg.cylera.sdkosp.ui.helper.navigaition.ArNavigationDetailHelper;
-import sg.cylera.sdkosp.ui.helper.navigaition.ArRouteDetailHelper;
+import sg.cylera.sdkosp.ui.helper.navigaition.CyleraNavigationDetailHelper;
+import sg.cylera.sdkosp.ui.helper.navigaition.CyleraRouteDetailHelper;
 import sg.cylera.sdkosp.ui.widget.CustomMapView;
 
-import uk.co.a.a.a_2;
-import uk.co.a.a.b_2;
+import uk.co.pelvodex.arcorelocation.LocationScene;
+import uk.co.pelvodex.arcorelocation.marker.DirectionMarker;
+import uk.co.pelvodex.arcorelocation.marker.FinishMarker;
+import uk.co.pelvodex.arcorelocation.utils.LocationUtils;
 
-public class ArRouteMapActivity extends BaseActivity implements LocationCompleteListener {
+public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implements LocationCompleteListener {
     private final String routeStartSourceLayerId = "ROUTE_START_SOURCE_LAYER_ID";
     /**
      * These same strings are compared literally in the map click handler, so change both together.
@@ -93,20 +91,20 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
     public ActivityCyleraSdkrouteArMapBinding binding;
 
     public CyleraSDKFilterPopHelper filterHelper;
-    public ArRouteDetailHelper routeDetailHelper;
-    public ArNavigationDetailHelper navigationHelper;
+    public CyleraRouteDetailHelper routeDetailHelper;
+    public CyleraNavigationDetailHelper navigationDetailHelper;
 
     private CyleraRoute route;
-    public CyleraPlace destinationPlace;
+    public CyleraPlace endPlace;
     private CyleraPlace startPlace;
-    public boolean startFromCurrentLocation = false;
+    public boolean isCurrentLocation = false;
 
 
     /**
      * AR parameters and helpers
      */
-    private ArSceneHelper arSceneHelper;
-    private b_2 arRenderer;
+    private ArNavigationModelRender arSceneHelper;
+    private LocationScene arRenderer;
     private TransformationSystem transformationSystem;
 
     boolean locationRequested = false;
@@ -122,7 +120,7 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
      * match the ones read in init.
      */
     public static void start(Context context, CyleraPlace selectedPlace, CyleraPlace supportPlace, CyleraRoute route) {
-        android.content.Intent intent = new Intent(context, ArRouteMapActivity.class);
+        android.content.Intent intent = new Intent(context, CyleraSDKRouteMapActivity.class);
         intent.putExtra("CYLERA_MAP_PLACE_KEY", supportPlace);
         intent.putExtra("cylera_map_route_key", route);
         intent.putExtra("CYLERA_MAP_START_PLACE_KEY", selectedPlace);
@@ -134,42 +132,37 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
     @Override
     public void init() {
         /** AR scene view */
-        arSceneHelper = new ArSceneHelper(this);
+        arSceneHelper = new ArNavigationModelRender(this);
         // getArFrame returns null until the session is running. The renderer is created once, on
         // the first real frame, and then receives every later frame.
         binding.arSceneView.getScene().addOnUpdateListener(frameTime -> {
             Frame frame = binding.arSceneView.getArFrame();
             if (frame != null) {
                 if (arRenderer == null) {
-                    arRenderer = new b_2(this, this, binding.arSceneView);
+                    arRenderer = new LocationScene(this, binding.arSceneView);
 
-                    arRenderer.a(true);
-                    arRenderer.a((location) -> {
+                    arRenderer.setDebugEnabled(true);
+                    arRenderer.setLocationChangedEvent((location) -> {
                         ToastUtils.showShort(location.toString());
                     });
                 }
 
                 if (arRenderer != null) {
-                    arRenderer.a(frame);
+                    arRenderer.processFrame(frame);
                 }
             }
         });
 
         // Check camera permission
-        RxPermissions rxPermission = new RxPermissions(this);
-        rxPermission.request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
-            @Override
-            public void accept(Boolean granted) throws Exception {
-                // A denial leads to requestCameraPermission, which finishes the activity.
-                if (!granted) {
-                    requestCameraPermission();
-                }
-            }
-        });
+        if (!ArSupportUtils.hasCameraPermission(this)) {
+            // A denial leads to requestCameraPermission (from onRequestPermissionsResult), which
+            // finishes the activity.
+            ArSupportUtils.requestCameraPermission(this);
+        }
 
-        binding.titlebar.setOnBackClickListener(view -> finish());
+        binding.titlebar.setLeftOnClickListener(view -> finish());
         route = getIntent().getParcelableExtra("cylera_map_route_key");
-        destinationPlace = getIntent().getParcelableExtra("CYLERA_MAP_PLACE_KEY");
+        endPlace = getIntent().getParcelableExtra("CYLERA_MAP_PLACE_KEY");
         startPlace = getIntent().getParcelableExtra("CYLERA_MAP_START_PLACE_KEY");
         // updateTitle reads route.meta without a null check, so the activity needs a route that
         // has meta.
@@ -178,8 +171,8 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
         showRouteSummary();
 
         mapView.getMapAsync(mapboxMap -> {
-            this.mapboxMap = mapboxMap;
-            MapHelper.initMap(this.mapboxMap, new CyleraMapInitSuccessListener() {
+            this.map = mapboxMap;
+            CyleraSDKMapUtil.initMap(this.map, new CyleraMapInitSuccessListener() {
                 @Override
                 public void initSuccess() {
                     // Posting waits for layout so the filter's position is known. The compass sits
@@ -191,7 +184,7 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
                         mapboxMap.getUiSettings().setCompassMargins(side, top, 0, 0);
                     });
                     binding.progressbarLayout.progressbar.setVisibility(View.GONE);
-                    MapHelper.enableLocationComponent(ArRouteMapActivity.this,mapboxMap);
+                    activateLocationComponentWithPermissionCheck();
                     loadPlaces();
                 }
 
@@ -220,14 +213,22 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == ArSupportUtils.CAMERA_PERMISSION_CODE) {
+            requestCameraPermission();
+        }
+    }
+
     private void updateRouteButton() {
         if (route == null || route.meta == null) return;
         String transportMethod = route.meta.vehicle;
-        // A non-null start place is the only thing that sets startFromCurrentLocation, and the
+        // A non-null start place is the only thing that sets isCurrentLocation, and the
         // route button navigates only when that flag is set.
         if (startPlace != null) { //is showing from current location
             getIntent().putExtra("is_currentlocation", true);
-            startFromCurrentLocation = true;
+            isCurrentLocation = true;
             binding.fbRoute.setImageResource(R.drawable.polygon);
             if (!"foot".equalsIgnoreCase(transportMethod) &&
                     !"car".equalsIgnoreCase(transportMethod)) {
@@ -246,14 +247,14 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
     private void showRouteSummary() {
         if (route == null || route.meta == null) return;
         // Only the first path is shown, so the route needs at least one path.
-        binding.tvRouteTime.setText(TimeFormatter.formatDuration((long) route.paths.get(0).time));
+        binding.tvRouteTime.setText(CyleraSDKUtil.formatTime((long) route.paths.get(0).time));
 
         List<List<Double>> coordinates = route.paths.get(0).points.coordinates;
 
-        List<Integer> waypoints = RouteUtils.getWaypointIndices(coordinates);
+        List<Integer> waypoints = CyleraRouteUtil.reSortCoordinate(coordinates);
 
         for (Integer j : waypoints) {
-            View v = RouteUtils.createPointView(this, j);
+            View v = CyleraRouteUtil.getTrafficView(this, j);
             if (v != null) {
                 binding.flowLayout.addView(v);
             }
@@ -263,24 +264,24 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
     private void loadPlaces() {
         // With cached places, the map is built only after the reply to request 14 arrives (see
         // case 14 below). Otherwise it is built right away.
-        if (PlaceStore.hasCachedPlaces()) {
-            ApiRequester.request(14);
+        if (CyleraPlaceUtil.isEmpty()) {
+            HttpHelper.getAllPlaces(14);
             return;
         }
         setupRouteMap();
     }
 
     private void setupMapClickListener() {
-        mapboxMap.addOnMapClickListener(point -> {
+        map.addOnMapClickListener(point -> {
             try {
                 // The previous selection is cleared even when the click hits nothing.
-                resetMapSelection();
-                PointF screenPoint = mapboxMap
+                unselectLastMarker();
+                PointF screenPoint = map
                         .getProjection()
                         .toScreenLocation(point);
                 List<Feature> features =
-                        mapboxMap.queryRenderedFeatures(screenPoint
-                                , clickableLayerIds.toArray(new String[clickableLayerIds.size()]));
+                        map.queryRenderedFeatures(screenPoint
+                                , layerIds.toArray(new String[layerIds.size()]));
 
                 if (features != null && !features.isEmpty()) {
                     Feature feature = features.get(0);
@@ -291,20 +292,20 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
                     // Every other feature's NAME_ID must parse as an integer place id.
                     if (selectedPlaceId.equals("ROUTE_START_ICON_IMAGE")) {
                         if (startPlace != null) {
-                            onPlaceSelected(startPlace.id
+                            showInfoWindow(startPlace.id
                                     , (Double) feature.getNumberProperty("latitude")
                                     , (Double) feature.getNumberProperty("longitude")
                             );
                         }
                     } else if (selectedPlaceId.equals("ROUTE_END_ICON_IMAGE")) {
-                        if (destinationPlace != null) {
-                            onPlaceSelected(destinationPlace.id
+                        if (endPlace != null) {
+                            showInfoWindow(endPlace.id
                                     , (Double) feature.getNumberProperty("latitude")
                                     , (Double) feature.getNumberProperty("longitude")
                             );
                         }
                     } else {
-                        onPlaceSelected(Integer.parseInt(feature.getStringProperty("NAME_ID"))
+                        showInfoWindow(Integer.parseInt(feature.getStringProperty("NAME_ID"))
                                 , (Double) feature.getNumberProperty("latitude")
                                 , (Double) feature.getNumberProperty("longitude")
                         );
@@ -323,27 +324,27 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
     List<CyleraPlace> places;
 
     private void setupRouteMap() {
-        mapboxMap.clear();
+        map.clear();
 
-        places = PlaceStore.getCachedPlaces();
-        PlaceInfoWindowAdapter mapPlaceAdapter = new PlaceInfoWindowAdapter(mActivity, places, false);
-        mapboxMap.setOnInfoWindowClickListener(mapPlaceAdapter);
+        places = CyleraPlaceUtil.getPlaces();
+        CustomInfoWindowAdapter mapPlaceAdapter = new CustomInfoWindowAdapter(mActivity, places, false);
+        map.setOnInfoWindowClickListener(mapPlaceAdapter);
 
-        mapboxMap.setInfoWindowAdapter(mapPlaceAdapter);
+        map.setInfoWindowAdapter(mapPlaceAdapter);
 
 
         setupMapClickListener();
 
 
-        MapHelper.showPlaceMarkers(mActivity, mapboxMap, places, (clickIds, clickableIds) -> {
+        CyleraSDKMapUtil.addSymbolLayer(mActivity, map, places, (clickIds, clickableIds, markerFeatureMap) -> {
             // This must be assigned before drawRouteLines is called below, because
             // addEndpointMarker adds the endpoint layer ids to it.
-            clickableLayerIds = clickableIds;
-            filterHelper = new CyleraSDKFilterPopHelper(mActivity, mapboxMap, binding.ivFilter, clickIds);
-            // Call this before building ArRouteDetailHelper, because it sets
-            // startFromCurrentLocation, which is passed into that helper.
+            layerIds = clickableIds;
+            filterHelper = new CyleraSDKFilterPopHelper(mActivity, map, binding.ivFilter, clickIds);
+            // Call this before building CyleraRouteDetailHelper, because it sets
+            // isCurrentLocation, which is passed into that helper.
             updateRouteButton();
-            routeDetailHelper = new ArRouteDetailHelper(this,route,destinationPlace,startPlace,startFromCurrentLocation);
+            routeDetailHelper = new CyleraRouteDetailHelper(this,route,endPlace,startPlace,isCurrentLocation);
             // A failure while drawing is swallowed so the navigation helper is still created and
             // the progress bar still goes away.
             try {
@@ -352,7 +353,7 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
                 e.printStackTrace();
             }
 
-            navigationHelper= new ArNavigationDetailHelper(this,mapboxMap,route);
+            navigationDetailHelper= new CyleraNavigationDetailHelper(this,map,route);
 
             dimissProgressBar();
         },true);
@@ -367,20 +368,20 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
                     SizeUtils.dp2px(20), SizeUtils.dp2px(20), true);
 
             if (startPlace != null) {
-                MapHelper.addMarkerLayer(new LatLng(startPlace.lat, startPlace.lng)
-                        , mapboxMap, "ROUTE_START_SELECT_LAYER_ID", routeStartSourceLayerId
+                CyleraSDKMapUtil.getSelectLayer(new LatLng(startPlace.lat, startPlace.lng)
+                        , map, "ROUTE_START_SELECT_LAYER_ID", routeStartSourceLayerId
                         , routeStartIconImage, startEndpointBitmap, true);
             } else {
                 LogUtils.e("start endPlace equal null");
-                MapHelper.addMarkerLayer(lag, mapboxMap
+                CyleraSDKMapUtil.getSelectLayer(lag, map
                         , "ROUTE_START_SELECT_LAYER_ID", routeStartSourceLayerId
                         , routeStartIconImage, startEndpointBitmap, true);
             }
 
-            // This appends to clickableLayerIds, so that list must already be assigned before
+            // This appends to layerIds, so that list must already be assigned before
             // drawRouteLines runs.
-            if (startPlace == null || PlaceStore.needsSelectLayer(startPlace)) {
-                clickableLayerIds.add("ROUTE_START_SELECT_LAYER_ID");
+            if (startPlace == null || !CyleraPlaceUtil.isContains(startPlace)) {
+                layerIds.add("ROUTE_START_SELECT_LAYER_ID");
             }
         } else {
             Bitmap endEndpointBitmap = BitmapFactory.decodeResource(
@@ -393,20 +394,20 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
 
             endEndpointBitmap = Bitmap.createScaledBitmap(endEndpointBitmap,
                     width, height, true);
-            if (destinationPlace != null) {
+            if (endPlace != null) {
 
-                MapHelper.addMarkerLayer(new LatLng(destinationPlace.lat, destinationPlace.lng)
-                        , mapboxMap, "ROUTE_END_SELECT_LAYER_ID", routeEndSourceLayerId
+                CyleraSDKMapUtil.getSelectLayer(new LatLng(endPlace.lat, endPlace.lng)
+                        , map, "ROUTE_END_SELECT_LAYER_ID", routeEndSourceLayerId
                         , routeEndIconImage, endEndpointBitmap, true);
             } else {
-                MapHelper.addMarkerLayer(lag, mapboxMap
+                CyleraSDKMapUtil.getSelectLayer(lag, map
                         , "ROUTE_END_SELECT_LAYER_ID", routeEndSourceLayerId
                         , routeEndIconImage, endEndpointBitmap, true);
 
             }
 
-            if (destinationPlace == null || PlaceStore.needsSelectLayer(destinationPlace)) {
-                clickableLayerIds.add("ROUTE_END_SELECT_LAYER_ID");
+            if (endPlace == null || !CyleraPlaceUtil.isContains(endPlace)) {
+                layerIds.add("ROUTE_END_SELECT_LAYER_ID");
             }
         }
     }
@@ -474,7 +475,7 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
         // The padding is 50dp on the left, top and right, and 110dp on the bottom. At density 2
         // that is 100px on three sides and 220px on the bottom.
         int edgeOffset = SizeUtils.dp2px(50);
-        mapboxMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBuilder.build()
+        map.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBuilder.build()
                 , edgeOffset, edgeOffset, edgeOffset
                 , edgeOffset + SizeUtils.dp2px(60)));
 
@@ -506,7 +507,7 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
         // The point index keeps each source and layer id distinct. The style rejects a source or
         // layer whose id is already in use.
         GeoJsonSource geoJsonSource = new GeoJsonSource("line-source" + sgIndex, featureCollection);
-        mapboxMap.getStyle().addSource(geoJsonSource);
+        map.getStyle().addSource(geoJsonSource);
         LineLayer lineLayer = new LineLayer("linelayer" + sgIndex, "line-source" + sgIndex);
         // A type outside 1..7 keeps the color value 0. That value is fully transparent.
         int routeColor = 0;
@@ -540,7 +541,7 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
                 PropertyFactory.lineJoin("round"),
                 PropertyFactory.lineWidth(5f), PropertyFactory.lineColor(routeColor)
         );
-        mapboxMap.getStyle().addLayer(lineLayer);
+        map.getStyle().addLayer(lineLayer);
     }
 
     //draw gap line
@@ -551,7 +552,7 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
                 Feature.fromGeometry(lineString)
         });
         GeoJsonSource geoJsonSource = new GeoJsonSource("line-source-gap" + sgIndex, featureCollection);
-        mapboxMap.getStyle().addSource(geoJsonSource);
+        map.getStyle().addSource(geoJsonSource);
         LogUtils.e("index:" + sgIndex);
         LineLayer lineLayer = new LineLayer("gaplinelayer" + sgIndex, "line-source-gap" + sgIndex);
         lineLayer.setProperties(
@@ -563,7 +564,7 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
         );
 
 
-        mapboxMap.getStyle().addLayer(lineLayer);
+        map.getStyle().addLayer(lineLayer);
     }
 
     private void updateTitle() {
@@ -591,24 +592,24 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
             if (route.meta.suggested) {
                 title = getString(R.string.cylera_recommended_route);
             }
-            binding.titlebar.setTitleText(title);
+            binding.titlebar.setTitle(title);
         }
     }
 
 
     public void onClick(View v) {
         int clickId = v.getId();
-        if (mapboxMap == null) return;
+        if (map == null) return;
         if (clickId == R.id.location_btn) {
             locationRequested = true;
-            if (mapboxMap != null && mapboxMap.getLocationComponent().getLastKnownLocation() != null) {
+            if (map != null && map.getLocationComponent().getLastKnownLocation() != null) {
                 CameraPosition position = new CameraPosition.Builder()
-                        .target(new LatLng(mapboxMap.getLocationComponent().getLastKnownLocation().getLatitude(),
-                                mapboxMap.getLocationComponent().getLastKnownLocation().getLongitude())) // Sets the new camera position
+                        .target(new LatLng(map.getLocationComponent().getLastKnownLocation().getLatitude(),
+                                map.getLocationComponent().getLastKnownLocation().getLongitude())) // Sets the new camera position
                         .zoom(17.9) // Sets the zoom
                         .build(); // Creates a CameraPosition from the builder
 
-                mapboxMap.animateCamera(CameraUpdateFactory
+                map.animateCamera(CameraUpdateFactory
                         .newCameraPosition(position), 3000, new MapboxMap.CancelableCallback() {
                     @Override
                     public void onCancel() {
@@ -631,13 +632,13 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
             }
         }
         else if (clickId==R.id.fb_route){
-            if (startFromCurrentLocation) {
-                navigationHelper.startNavigation();
+            if (isCurrentLocation) {
+                navigationDetailHelper.startNavigation();
                 // This starts the one-second location loop in locationUpdater.
                 handler.postDelayed(locationUpdater,100);
             }
             else {
-                showMessage(getString(R.string.navi_not_avaliable));
+                showAlert(getString(R.string.navi_not_avaliable));
             }
         }
     }
@@ -666,6 +667,7 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
         // The map view needs each lifecycle call forwarded to it, starting here.
         mapView.onCreate(savedInstanceState);
 
+        setLocationCompleteListener(this);
         checkLocationSettings();
         setupTransformationSystem();
     }
@@ -720,7 +722,7 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
         }
         else if (requestCode==52){
             if (resultCode== Activity.RESULT_OK){
-                navigationHelper.startNavigation();
+                navigationDetailHelper.startNavigation();
             }
         }
     }
@@ -772,8 +774,8 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
     public void onDestroy() {
         super.onDestroy();
         filterHelper = null;
-        if (navigationHelper!=null){
-            navigationHelper.onDestroy();
+        if (navigationDetailHelper!=null){
+            navigationDetailHelper.onDestroy();
         }
         binding.arSceneView.destroy();
     }
@@ -803,8 +805,8 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
     public void onBackPressed() {
         // The back press unwinds in order: navigation first, then route detail, then the activity.
         // Ending navigation also stops the location loop.
-        if (navigationHelper!=null&&navigationHelper.isShowing()){
-            navigationHelper.finishNavi();
+        if (navigationDetailHelper!=null&&navigationDetailHelper.isShowing()){
+            navigationDetailHelper.finishNavi();
             handler.removeCallbacks(locationUpdater);
 
         }
@@ -817,7 +819,7 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
 
     @Override
     public void onLocationComplete(Location location) {
-        MapHelper.updateLocation(mapboxMap, location);
+        CyleraSDKMapUtil.moveToLocationCenter(map, location);
     }
     /** Start for real time navigation */
     private Handler handler = new Handler();
@@ -828,8 +830,8 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
     private Runnable locationUpdater = new Runnable() {
         @Override
         public void run() {
-            Location currentLocation = mapboxMap.getLocationComponent().getLastKnownLocation();
-            if (mapboxMap != null && currentLocation!= null) {
+            Location currentLocation = map.getLocationComponent().getLastKnownLocation();
+            if (map != null && currentLocation!= null) {
                 updateNavigation(currentLocation.getLatitude(),
                         currentLocation.getLongitude());
             } else {
@@ -876,14 +878,13 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
                 for (int i = 0; i < instructionsList.size(); i++) {
                     Log.d("Test","Added instruction is "+instructionsList.get(i));
                     instructionsAdded = true;
-                    a_2 point = new a_2(instructionsList.get(i).first_lon, instructionsList.get(i).first_lat, instructionsList.get(i).last_lon, instructionsList.get(i).last_lat, arSceneHelper.getSegmentRenderable());
-                    point.a(30);
+                    // An arrow stands at its instruction's first point, facing its last point.
+                    DirectionMarker point = new DirectionMarker(instructionsList.get(i).first_lon, instructionsList.get(i).first_lat, (float) LocationUtils.bearing(instructionsList.get(i).first_lat, instructionsList.get(i).first_lon, instructionsList.get(i).last_lat, instructionsList.get(i).last_lon), arSceneHelper.renderArrowNode());
                     if (i == instructionsList.size() -1) {
-                        a_2 arPoint = new a_2(instructionsList.get(i).first_lon, instructionsList.get(i).first_lat, instructionsList.get(i).last_lon, instructionsList.get(i).last_lat, arSceneHelper.getEndRenderable());
-                        arPoint.a(30);
-                        arRenderer.f.add(arPoint);
+                        FinishMarker arPoint = new FinishMarker(instructionsList.get(i).first_lon, instructionsList.get(i).first_lat, arSceneHelper.renderFinishNode());
+                        arRenderer.mLocationMarkers.add(arPoint);
                     } else {
-                        arRenderer.f.add(point);
+                        arRenderer.mLocationMarkers.add(point);
                     }
 
                 }
@@ -892,17 +893,17 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
         }
         // Remove the previous marker first so that only one position marker is ever on the map.
         if (startMarker!=null){
-            mapboxMap.removeMarker(startMarker);
+            map.removeMarker(startMarker);
         }
 
         MarkerOptions options = new MarkerOptions()
                 .title("x")
                 .position(new LatLng(midLatitude,midLongitude));
-        startMarker=mapboxMap.addMarker(options);
+        startMarker=map.addMarker(options);
 
         if (refInstruction!=null){
             if (endMarker!=null){
-                mapboxMap.removeMarker(endMarker);
+                map.removeMarker(endMarker);
             }
             MarkerOptions options2 = new MarkerOptions()
                     .title("x")
@@ -1059,7 +1060,7 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
 
                     // An empty reply leaves the map unbuilt.
                     if (!places.isEmpty()) {
-                        PlaceStore.cachePlaces(places);
+                        CyleraPlaceUtil.savePlaces(places);
                         setupRouteMap();
                     }
                 } else {
@@ -1075,40 +1076,40 @@ public class ArRouteMapActivity extends BaseActivity implements LocationComplete
                     places.addAll(filteredPlaces);
                 }
                 break;
-            // The navigation cases require navigationHelper, which is created only in
+            // The navigation cases require navigationDetailHelper, which is created only in
             // setupRouteMap's marker callback.
             case 61: {
                 CyleraRoute.MetaBean.TransportationsBean bean = (CyleraRoute.MetaBean.TransportationsBean) event.getData();
-                navigationHelper.arrivaingStart(bean);
+                navigationDetailHelper.arrivaingStart(bean);
             }
             break;
             case 62: {
                 CyleraRoute.MetaBean.TransportationsBean bean = (CyleraRoute.MetaBean.TransportationsBean) event.getData();
-                navigationHelper.arrivaingEnd(bean);
+                navigationDetailHelper.arrivaingEnd(bean);
             }
             break;
             case 63: {
                 CyleraRoute.MetaBean.TransportationsBean bean = (CyleraRoute.MetaBean.TransportationsBean) event.getData();
-                navigationHelper.eventSpeed(bean);
+                navigationDetailHelper.eventSpeed(bean);
             }
             break;
             case 64:
-                navigationHelper.startMonitor();
+                navigationDetailHelper.startMonitor();
                 break;
 
             case 75: {
-                navigationHelper.showWalkUI();
+                navigationDetailHelper.showWalkUI();
             }
             break;
             case 58: //finish navi
                 new AlertDialog.Builder(this)
                         .setTitle(getString(R.string.cylera_tips))
-                        .setMessage(getString(R.string.cylera_arriving_place,destinationPlace.name))
+                        .setMessage(getString(R.string.cylera_arriving_place,endPlace.name))
                         .setCancelable(true)
                         .setPositiveButton(getString(R.string.cylera_end_navi),(dialog,which)->{
                             // Stop the location loop only if navigation is still showing.
-                            if (navigationHelper.isShowing()){
-                                navigationHelper.finishNavi();
+                            if (navigationDetailHelper.isShowing()){
+                                navigationDetailHelper.finishNavi();
                                 handler.removeCallbacks(locationUpdater);
                             }
                         })
