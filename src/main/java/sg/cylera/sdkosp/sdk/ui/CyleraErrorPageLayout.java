@@ -1,21 +1,21 @@
 package sg.cylera.sdkosp.sdk.ui;
 
 import android.content.Context;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Build;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import sg.cylera.sdkosp.R;
-import sg.cylera.sdkosp.b.a;
+import sg.cylera.sdkosp.thread.CyleraMainHandler;
 import sg.cylera.sdkosp.databinding.CyleraErrorPageLayoutErrorViewBinding;
-import sg.cylera.sdkosp.tool.h;
+import sg.cylera.sdkosp.tool.CyleraFontUtil;
 
 /**
  * Overlay that shows an error page above its other children. Setters return this for chaining and
@@ -106,7 +106,7 @@ public class CyleraErrorPageLayout extends FrameLayout {
         binding = DataBindingUtil.bind(errorView);
         // The callback registered here hides the page before passing the view to deleteListener,
         // if one is set.
-        binding.titlebar.a(v -> {
+        binding.titlebar.setLeftOnClickListener(v -> {
             hideError();
             if (deleteListener != null) {
                 deleteListener.onClick(v);
@@ -121,7 +121,7 @@ public class CyleraErrorPageLayout extends FrameLayout {
     boolean isAdd = false;
 
     public void showErrorPage(String errorMessage) {
-        a.a(() -> {
+        CyleraMainHandler.doOnMainThread(() -> {
             if (!isAdd) {
                 isAdd = true;
                 addView(errorView);
@@ -129,15 +129,15 @@ public class CyleraErrorPageLayout extends FrameLayout {
             // Keeps the error view above children added after it.
             errorView.bringToFront();
             errorView.setVisibility(VISIBLE);
-            h.d(binding.tvError);
-            h.b(binding.tvNegative, binding.tvPositive);
+            CyleraFontUtil.applyFontRegular(binding.tvError);
+            CyleraFontUtil.applyFontMedium(binding.tvNegative, binding.tvPositive);
 
             binding.ivIcon.setImageResource(errorIcon);
             binding.tvError.setText(errorMessage);
 
             if (titleText != null) {
                 binding.titlebar.setVisibility(VISIBLE);
-                binding.titlebar.a(titleText);
+                binding.titlebar.setTitle(titleText);
             } else {
                 binding.titlebar.setVisibility(GONE);
             }
@@ -162,9 +162,9 @@ public class CyleraErrorPageLayout extends FrameLayout {
 
             // Passing 0 instead of a drawable id when the delete icon is turned off.
             if (!isShowDeleteIcon) {
-                binding.titlebar.a(0);
+                binding.titlebar.setLeftImg(0);
             } else {
-                binding.titlebar.a(R.drawable.delete);
+                binding.titlebar.setLeftImg(R.drawable.delete);
             }
 
         });
@@ -175,7 +175,7 @@ public class CyleraErrorPageLayout extends FrameLayout {
     public void hideError() {
         // Before the first show there is no view to hide, but the fields below are still cleared.
         if (isAdd) {
-            a.a(() -> {
+            CyleraMainHandler.doOnMainThread(() -> {
                 errorView.setVisibility(GONE);
             });
         }
