@@ -161,6 +161,10 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
         }
 
         binding.titlebar.setLeftOnClickListener(view -> finish());
+        // The map buttons' clicks go to onClick.
+        for (View button : new View[]{binding.locationBtn, binding.linearFilter, binding.frameRoute, binding.fbRoute}) {
+            button.setOnClickListener(this::onClick);
+        }
         route = getIntent().getParcelableExtra("cylera_map_route_key");
         endPlace = getIntent().getParcelableExtra("CYLERA_MAP_PLACE_KEY");
         startPlace = getIntent().getParcelableExtra("CYLERA_MAP_START_PLACE_KEY");

@@ -98,7 +98,7 @@ public abstract class CyleraSDKFilterBasePopHelper {
                 params.alpha = 0.5f;
                 ((Activity) context).getWindow().setAttributes(params);
             }
-            pop.showAtLocation(((Activity) context).findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+            pop.showAtLocation((View) ((Activity) context).findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         }
 
     }
