@@ -34,7 +34,7 @@ public class LocationMarker {
     public double longitude;
 
     private LocationNodeRender renderEvent;
-    private ScalingMode scalingMode = ScalingMode.FIXED_SIZE_ON_SCREEN;
+    private ScalingMode scalingMode = ScalingMode.NO_SCALING;
     private Quaternion currentDeviceOrientation;
     /**
      * Whole metres from the device when the anchor was last placed.

@@ -18,7 +18,7 @@ public class LocationNode extends AnchorNode {
     private static final float FIXED_SIZE_DISTANCE = 10f;
 
     private LocationNodeRender renderEvent;
-    private LocationMarker.ScalingMode scalingMode = LocationMarker.ScalingMode.FIXED_SIZE_ON_SCREEN;
+    private LocationMarker.ScalingMode scalingMode = LocationMarker.ScalingMode.NO_SCALING;
 
     public LocationNode(Anchor anchor) {
         super(anchor);
