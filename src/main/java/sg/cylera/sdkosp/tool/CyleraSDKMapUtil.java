@@ -1,5 +1,6 @@
 package sg.cylera.sdkosp.tool;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,9 @@ import com.mapbox.mapboxsdk.annotations.MarkerOptions;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
+import com.mapbox.mapboxsdk.location.LocationComponent;
+import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions;
+import com.mapbox.mapboxsdk.location.modes.RenderMode;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.Style;
 import com.mapbox.mapboxsdk.offline.OfflineManager;
@@ -119,6 +123,18 @@ public class CyleraSDKMapUtil {
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(CyleraSDKConfig.MAP_BOUNDS.getCenter(), DEFAULT_ZOOM));
             listener.initSuccess();
         });
+    }
+
+    /**
+     * Shows the device position on the map, with its compass. Needs the location permission and
+     * the map's style loaded.
+     */
+    @SuppressLint("MissingPermission")
+    public static void activateLocationComponent(Context context, MapboxMap map) {
+        LocationComponent locationComponent = map.getLocationComponent();
+        locationComponent.activateLocationComponent(LocationComponentActivationOptions.builder(context, map.getStyle()).build());
+        locationComponent.setLocationComponentEnabled(true);
+        locationComponent.setRenderMode(RenderMode.COMPASS);
     }
 
     /**

@@ -1,7 +1,6 @@
 package sg.cylera.sdkosp.ui.activity;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -10,9 +9,6 @@ import androidx.annotation.Nullable;
 import com.mapbox.mapboxsdk.annotations.Marker;
 import com.mapbox.mapboxsdk.annotations.MarkerOptions;
 import com.mapbox.mapboxsdk.geometry.LatLng;
-import com.mapbox.mapboxsdk.location.LocationComponent;
-import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions;
-import com.mapbox.mapboxsdk.location.modes.RenderMode;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
@@ -21,6 +17,8 @@ import java.util.List;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.RuntimePermissions;
+
+import sg.cylera.sdkosp.tool.CyleraSDKMapUtil;
 
 /**
  * The activity form of CyleraSDKBaseMapFragment. A subclass sets its content and mapView (calling
@@ -108,13 +106,9 @@ public abstract class CyleraSDKBaseMapActivity extends CyleraSDKBaseActivity {
     /**
      * Needs the map with its style loaded.
      */
-    @SuppressLint("MissingPermission")
     @NeedsPermission({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     protected void activateLocationComponent() {
-        LocationComponent locationComponent = map.getLocationComponent();
-        locationComponent.activateLocationComponent(LocationComponentActivationOptions.builder(this, map.getStyle()).build());
-        locationComponent.setLocationComponentEnabled(true);
-        locationComponent.setRenderMode(RenderMode.COMPASS);
+        CyleraSDKMapUtil.activateLocationComponent(this, map);
     }
 
     public void activateLocationComponentWithPermissionCheck() {

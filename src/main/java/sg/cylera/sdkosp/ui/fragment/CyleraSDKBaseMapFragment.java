@@ -1,7 +1,6 @@
 package sg.cylera.sdkosp.ui.fragment;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.graphics.PointF;
 import android.os.Bundle;
 
@@ -11,9 +10,6 @@ import com.mapbox.geojson.Feature;
 import com.mapbox.mapboxsdk.annotations.Marker;
 import com.mapbox.mapboxsdk.annotations.MarkerOptions;
 import com.mapbox.mapboxsdk.geometry.LatLng;
-import com.mapbox.mapboxsdk.location.LocationComponent;
-import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions;
-import com.mapbox.mapboxsdk.location.modes.RenderMode;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
@@ -23,6 +19,8 @@ import java.util.List;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.RuntimePermissions;
+
+import sg.cylera.sdkosp.tool.CyleraSDKMapUtil;
 
 /**
  * A fragment that hosts the map. Subclasses assign mapView in onCreateView (calling its onCreate)
@@ -92,13 +90,9 @@ public abstract class CyleraSDKBaseMapFragment extends CyleraSDKBaseFragment {
     /**
      * Needs the map with its style loaded.
      */
-    @SuppressLint("MissingPermission")
     @NeedsPermission({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     protected void activateLocationComponent() {
-        LocationComponent locationComponent = map.getLocationComponent();
-        locationComponent.activateLocationComponent(LocationComponentActivationOptions.builder(mContext, map.getStyle()).build());
-        locationComponent.setLocationComponentEnabled(true);
-        locationComponent.setRenderMode(RenderMode.COMPASS);
+        CyleraSDKMapUtil.activateLocationComponent(mContext, map);
     }
 
     public void activateLocationComponentWithPermissionCheck() {
