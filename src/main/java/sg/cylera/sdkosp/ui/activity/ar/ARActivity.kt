@@ -143,7 +143,7 @@ class ARActivity : BaseARActivity(), Scene.OnUpdateListener, View.OnClickListene
             }
 
             // GestureDetector delivers onSingleTapUp only if onDown returns true.
-            override fun onDown(e: MotionEvent?): Boolean {
+            override fun onDown(e: MotionEvent): Boolean {
                 return true
             }
         })

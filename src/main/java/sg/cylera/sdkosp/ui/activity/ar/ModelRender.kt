@@ -19,7 +19,9 @@ import com.google.ar.sceneform.Node
 import com.google.ar.sceneform.math.Quaternion
 import com.google.ar.sceneform.math.Vector3
 import com.google.ar.sceneform.rendering.Color
+import com.google.ar.sceneform.rendering.MaterialFactory
 import com.google.ar.sceneform.rendering.ModelRenderable
+import com.google.ar.sceneform.rendering.ShapeFactory
 import com.google.ar.sceneform.rendering.ViewRenderable
 
 import sg.cylera.sdkosp.R
@@ -47,16 +49,16 @@ class ModelRender(private var arActivity: ARActivity) {
     private val materialColor: Array<Array<Color>> = Array(COLOR_SIZE) {
         when (it) {
             0 -> {
-                MaterailColorBuilder.color1
+                MaterailColorBuilder.getColor1()
             }
             1 -> {
-                MaterailColorBuilder.color2
+                MaterailColorBuilder.getColor2()
             }
             2 -> {
-                MaterailColorBuilder.color3
+                MaterailColorBuilder.getColor3()
             }
             else -> {
-                MaterailColorBuilder.color4
+                MaterailColorBuilder.getColor4()
             }
         }
     }
@@ -160,7 +162,29 @@ class ModelRender(private var arActivity: ARActivity) {
         locationArr.addAll(temp)
     }
 
-    private fun initModel() {}
+    /**
+     * Plain solid shapes stand in for the missing model art: a stick 0.1 wide and 1.5 high (the ten
+     * node slots of 0.15) with a ball on top, connectors one slot high, and boards 1.0 wide and
+     * (index + 1) slots high, in each palette's own colour. The boards are thinner than the 0.02 the
+     * labels are set in by, so each label sits just outside a face.
+     */
+    private fun initModel() {
+        val colors = MaterailColorBuilder.getColor1()
+        MaterialFactory.makeOpaqueWithColor(arActivity, colors[0]).thenAccept {
+            stickRenderable = ShapeFactory.makeCylinder(0.05f, 1.5f, Vector3(0f, 0.75f, 0f), it)
+        }
+        MaterialFactory.makeOpaqueWithColor(arActivity, colors[1]).thenAccept {
+            connectorRenderable = ShapeFactory.makeCylinder(0.06f, 0.15f, Vector3(0f, 0.075f, 0f), it)
+        }
+        MaterialFactory.makeOpaqueWithColor(arActivity, colors[2]).thenAccept {
+            coverRenderable = ShapeFactory.makeSphere(0.08f, Vector3(0f, 0.08f, 0f), it)
+        }
+        materialColor.forEachIndexed { index, palette ->
+            MaterialFactory.makeOpaqueWithColor(arActivity, palette[3]).thenAccept {
+                renderable[index] = ShapeFactory.makeCube(Vector3(1f, 0.15f * (index + 1), 0.01f), Vector3(0f, 0.075f * (index + 1), 0f), it)
+            }
+        }
+    }
 
 
     private fun getNextMaterialColor(): Array<Color> {
@@ -380,7 +404,7 @@ class ModelRender(private var arActivity: ARActivity) {
                     arActivity.currentLocation?.let {
                         val distance = it.distanceTo(latLng.toLocation())
                         view.findViewById<TextView>(R.id.tvDistance)?.let {
-                            it.text = CyleraSDKUtil.formatARDistance(distance)
+                            it.text = CyleraSDKUtil.formatARDistance(distance.toDouble())
                         }
                     }
                     val delta = 0.01f
