@@ -35,6 +35,7 @@ public abstract class SdkTestBase {
 
     @After
     public void stopBackend() {
+        CyleraSDK.cancelBackgroundTask();
         backend.stop();
     }
 

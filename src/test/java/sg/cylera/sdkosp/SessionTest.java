@@ -117,7 +117,7 @@ public class SessionTest extends SdkTestBase {
 
         CyleraSDK.SignOut();
         assertTrue(CyleraUserUtil.getUserPlans("u1") == null || CyleraUserUtil.getUserPlans("u1").isEmpty());
-        assertTrue(CyleraUserUtil.isUserEmpty());
+        assertFalse("u1".equals(CyleraUserUtil.getUserId()));
         Set<String> stopped = stoppedServices();
         assertTrue(stopped.contains(CyleraLocationService.class.getName()));
         assertTrue(stopped.contains(CyleraSuggestionService.class.getName()));

@@ -49,6 +49,10 @@ public final class PropertyFactory {
         return new PropertyValue<>("icon-size", value);
     }
 
+    public static PropertyValue<Float> iconOpacity(Float value) {
+        return new PropertyValue<>("icon-opacity", value);
+    }
+
     public static PropertyValue<Expression> iconOpacity(Expression expression) {
         return new PropertyValue<>("icon-opacity", expression);
     }

@@ -23,6 +23,7 @@ import sg.cylera.sdkosp.R;
  */
 public class TitleBar extends RelativeLayout {
     private ImageView ivLeft;
+    private ImageView ivRight;
     private TextView tvTitle;
 
     public TitleBar(@NonNull Context context) {
@@ -60,8 +61,27 @@ public class TitleBar extends RelativeLayout {
         addView(tvTitle, titleParams);
     }
 
-    public void setLeftOnClickListener(OnClickListener listener) {
+    public TitleBar setLeftOnClickListener(OnClickListener listener) {
         ivLeft.setOnClickListener(listener);
+        return this;
+    }
+
+    /**
+     * Shows the right button (a filter icon) and listens to it.
+     */
+    public TitleBar setRightOnClickListener(OnClickListener listener) {
+        if (ivRight == null) {
+            int buttonSize = SizeUtils.dp2px(48);
+            ivRight = new ImageView(getContext());
+            ivRight.setScaleType(ImageView.ScaleType.CENTER);
+            ivRight.setImageResource(R.drawable.filter);
+            LayoutParams rightParams = new LayoutParams(buttonSize, buttonSize);
+            rightParams.addRule(ALIGN_PARENT_RIGHT);
+            rightParams.addRule(CENTER_VERTICAL);
+            addView(ivRight, rightParams);
+        }
+        ivRight.setOnClickListener(listener);
+        return this;
     }
 
     public void setTitle(String title) {
