@@ -146,31 +146,31 @@ public class VoucherListFragment extends CyleraSDKBaseFragment implements SwipeR
     }
 
     /**
-     * Clears the list on the background runner and refills it with matches. Every voucher's
-     * current_status must be non-null. The comparison ignores case.
+     * Picks the matches on the background runner, then refills the list with them on the UI
+     * thread, so filters running at once never share it. Every voucher's current_status must be
+     * non-null. The comparison ignores case.
      */
     public void filterVouchers(List<UserVoucher> users) {
+        List<UserVoucher> matches = new ArrayList<>();
         CyleraThreadPool.getThreadPool().executeCyleraRunnable(new CyleraRunnable() {
 
             @Override
             public void run() {
-                if (vouchers != null)
-                    vouchers.clear();
                 for (UserVoucher voucher : users) {
                     switch (filterType) {
                         case filterCollected:
                             if (voucher.current_status.equalsIgnoreCase("collected")) {
-                                vouchers.add(voucher);
+                                matches.add(voucher);
                             }
                             break;
                         case filterRedeemed:
                             if (voucher.current_status.equalsIgnoreCase("redeemed")) {
-                                vouchers.add(voucher);
+                                matches.add(voucher);
                             }
                             break;
                         case filterExpired:
                             if (voucher.current_status.equalsIgnoreCase("expired")) {
-                                vouchers.add(voucher);
+                                matches.add(voucher);
                             }
                             break;
                         default:
@@ -182,6 +182,8 @@ public class VoucherListFragment extends CyleraSDKBaseFragment implements SwipeR
             @Override
             public void afterExecuteOnUIThread() {
                 super.afterExecuteOnUIThread();
+                vouchers.clear();
+                vouchers.addAll(matches);
                 updateEmptyState();
                 adapter.notifyDataSetChanged();
             }
