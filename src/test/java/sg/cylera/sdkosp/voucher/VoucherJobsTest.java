@@ -218,6 +218,19 @@ public class VoucherJobsTest extends SdkTestBase {
     }
 
     @Test
+    public void choosingTheSecondOfTwoOfferedVouchersClaimsItAndSetsTheFirstAside() {
+        String planId = signInWithPlan(new Date(), 43);
+        Intent intent = new Intent(app, VoucherSuggestionActivity.class).putExtra("SUGGESTION", suggestion(planId, "voucher"));
+        VoucherSuggestionActivity offer = Robolectric.buildActivity(VoucherSuggestionActivity.class, intent).setup().get();
+        assertEquals("10% off your meal", text(offer, R.id.doubleVoucherName1));
+        assertEquals("15% off souvenirs", text(offer, R.id.doubleVoucherName2));
+        offer.findViewById(R.id.secondVoucher).performClick();
+        offer.findViewById(R.id.card_update).performClick();
+        assertEquals("15% off souvenirs", ((UserVoucher) nextScreen(ClaimVoucherAlertActivity.class).getParcelableExtra("VOUCHER")).name);
+        assertNull(suggestion(planId, "voucher"));
+    }
+
+    @Test
     public void aCollectedVoucherIsRedeemedWithItsPasscodeForTwoPeople() {
         HttpHelper.claimVoucher("u1", 0, 1, new ArrayList<>());
         waitFor("the claim", () -> call(api().getUserVouchers("u1")).user_vouchers.size() == 1);
