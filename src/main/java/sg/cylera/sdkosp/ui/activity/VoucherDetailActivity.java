@@ -140,32 +140,28 @@ public class VoucherDetailActivity extends CyleraSDKBaseActivity {
         CyleraSDKApplication.apiService.claimVoucher(request).enqueue(new Callback<ClaimVoucherResp>() {
             @Override
             public void onResponse(Call<ClaimVoucherResp> call, Response<ClaimVoucherResp> response) {
-                runOnUiThread(() -> {
-                    dimissProgressBar();
-                    if (response.isSuccessful()) {
-                        Intent intent = new Intent(VoucherDetailActivity.this, ClaimVoucherAlertActivity.class);
-                        intent.putExtra(VOUCHER, response.body().user_voucher);
-                        intent.putExtra(SUGGESTION, suggestion);
-                        intent.putExtra(IS_RETURN, isReturn);
-                        startActivity(intent);
-                        setResult(RESULT_OK);
-                        finish();
-                    } else {
-                        try {
-                            toast(CyleraSDKUtil.parseMsg(response.errorBody().string()));
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                dimissProgressBar();
+                if (response.isSuccessful()) {
+                    Intent intent = new Intent(VoucherDetailActivity.this, ClaimVoucherAlertActivity.class);
+                    intent.putExtra(VOUCHER, response.body().user_voucher);
+                    intent.putExtra(SUGGESTION, suggestion);
+                    intent.putExtra(IS_RETURN, isReturn);
+                    startActivity(intent);
+                    setResult(RESULT_OK);
+                    finish();
+                } else {
+                    try {
+                        toast(CyleraSDKUtil.parseMsg(response.errorBody().string()));
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
-                });
+                }
             }
 
             @Override
             public void onFailure(Call<ClaimVoucherResp> call, Throwable t) {
-                runOnUiThread(() -> {
-                    dimissProgressBar();
-                    toast(CyleraSDKUtil.parseMsg(t.getMessage()));
-                });
+                dimissProgressBar();
+                toast(CyleraSDKUtil.parseMsg(t.getMessage()));
             }
         });
     }

@@ -61,31 +61,27 @@ public class VoucherRedemptionPaxActivity extends CyleraSDKBaseActivity {
         CyleraSDKApplication.apiService.redeemVoucher(request).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
-                runOnUiThread(() -> {
-                    dimissProgressBar();
-                    if (response.isSuccessful()) {
-                        // The reply has no body, so the voucher is marked redeemed here.
-                        voucher.current_status = "redeemed";
-                        Intent data = new Intent();
-                        data.putExtra(VoucherDetailActivity.VOUCHER, voucher);
-                        setResult(RESULT_OK, data);
-                        finish();
-                    } else {
-                        try {
-                            toast(CyleraSDKUtil.parseMsg(response.errorBody().string()));
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                dimissProgressBar();
+                if (response.isSuccessful()) {
+                    // The reply has no body, so the voucher is marked redeemed here.
+                    voucher.current_status = "redeemed";
+                    Intent data = new Intent();
+                    data.putExtra(VoucherDetailActivity.VOUCHER, voucher);
+                    setResult(RESULT_OK, data);
+                    finish();
+                } else {
+                    try {
+                        toast(CyleraSDKUtil.parseMsg(response.errorBody().string()));
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
-                });
+                }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                runOnUiThread(() -> {
-                    dimissProgressBar();
-                    toast(CyleraSDKUtil.parseMsg(t.getMessage()));
-                });
+                dimissProgressBar();
+                toast(CyleraSDKUtil.parseMsg(t.getMessage()));
             }
         });
     }
