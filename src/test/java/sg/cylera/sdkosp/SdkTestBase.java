@@ -7,12 +7,14 @@ import android.app.Application;
 import android.os.Looper;
 
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -28,6 +30,11 @@ public abstract class SdkTestBase {
 
     @Before
     public void openSession() throws Exception {
+        // A fresh EventBus: Robolectric drops the main looper's messages between tests, and a bus whose main-thread
+        // delivery message was dropped stays "active" and delivers nothing again.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         backend = new BackendServer(8089).start();
         app = RuntimeEnvironment.getApplication();
         CyleraSDK.OpenSession(app);

@@ -17,8 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -27,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDateTime;
@@ -62,17 +59,6 @@ import sg.cylera.sdkosp.ui.service.CyleraSuggestionService;
 
 /** Jobs F1-F2, G1-G7 and H1: suggestions, vouchers and the real-time queue, from their real starts against the backend. */
 public class VoucherJobsTest extends SdkTestBase {
-
-    /**
-     * A fresh EventBus for each test: Robolectric drops the main looper's messages between tests, and a bus whose
-     * main-thread delivery message was dropped so stays "active" and delivers no reply again.
-     */
-    @Before
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     private static ApiService api() {
         return CyleraSDKApplication.apiService;
