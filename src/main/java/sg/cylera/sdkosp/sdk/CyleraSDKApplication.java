@@ -24,6 +24,7 @@ import sg.cylera.sdkosp.R;
 import sg.cylera.sdkosp.net.ApiService;
 import sg.cylera.sdkosp.net.CommonIntercepter;
 import sg.cylera.sdkosp.net.HttpHelper;
+import sg.cylera.sdkosp.thread.CyleraMainHandler;
 import sg.cylera.sdkosp.tool.CyleraBusUtil;
 import sg.cylera.sdkosp.tool.CyleraUserUtil;
 
@@ -90,9 +91,11 @@ public class CyleraSDKApplication extends BaseApplication {
             logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             builder.addInterceptor(logInterceptor);
         }
+        // Replies reach the callbacks on the main thread, as Retrofit does on Android by default.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(context.getString(R.string.cylera_ar_test_api_url))
                 .client(builder.build())
+                .callbackExecutor(CyleraMainHandler::doOnMainThread)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apiService = retrofit.create(ApiService.class);

@@ -55,14 +55,14 @@ public class CyleraCategoryUtil {
     }
 
     /**
-     * Ids of the bus-stop categories (named "bus", ignoring case).
+     * Ids of the bus-stop categories (with "bus" in the name, ignoring case, as "Bus Stops").
      */
     public static List<Integer> getBusStopsId() {
         List<Integer> ids = new ArrayList<>();
         List<CyleraPlaceCategory> categories = getCategories();
         if (categories != null) {
             for (CyleraPlaceCategory category : categories) {
-                if ("bus".equalsIgnoreCase(category.name)) ids.add(category.id);
+                if (category.name.toLowerCase().contains("bus")) ids.add(category.id);
             }
         }
         return ids;

@@ -237,6 +237,8 @@ public class CustomInfoWindowAdapter implements MapboxMap.InfoWindowAdapter, Map
                 infoLayoutBinding.tvCategory.setText(region);
 
 
+                // The same view is filled again when the place's reply comes, so its earlier rows go.
+                infoLayoutBinding.busContainer.removeAllViews();
                 List<Bus> buses = CyleraBusUtil.readBusById(cyleraSite.id);
                 if (buses != null && buses.size() > 0) {
                     LogUtils.e("buses size:" + buses.size());

@@ -1,0 +1,265 @@
+package sg.cylera.sdkosp.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.PointF;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mapbox.geojson.Feature;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.style.layers.Layer;
+import com.mapbox.mapboxsdk.style.layers.Property;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import sg.cylera.sdkosp.R;
+import sg.cylera.sdkosp.SdkTestBase;
+import sg.cylera.sdkosp.sdk.CyleraSDK;
+import sg.cylera.sdkosp.sdk.CyleraSDKApplication;
+import sg.cylera.sdkosp.sdk.model.Bus;
+import sg.cylera.sdkosp.sdk.model.CyleraIndex;
+import sg.cylera.sdkosp.sdk.model.CyleraPlace;
+import sg.cylera.sdkosp.sdk.ui.CyleraSDKMapFragment;
+import sg.cylera.sdkosp.tool.CyleraPlaceUtil;
+import sg.cylera.sdkosp.ui.activity.CyleraSDKMapActivity;
+import sg.cylera.sdkosp.ui.activity.CyleraSDKSearchActivity;
+import sg.cylera.sdkosp.ui.activity.ar.ARAnnotationActivity;
+import sg.cylera.sdkosp.ui.adapter.SearchPlaceAdapter;
+
+/** Jobs C1-C4 and J3: the map screen and fragment, the filter, search, info windows and the AR button. */
+public class MapTest extends SdkTestBase {
+    private ActivityController<? extends Activity> controller;
+    private CyleraSDKMapFragment fragment;
+
+    @After
+    public void closeMap() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    /** Opens the map screen for a user who has allowed location. */
+    private void openMapScreen() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<CyleraSDKMapActivity> c = Robolectric.buildActivity(CyleraSDKMapActivity.class).setup();
+        controller = c;
+        fragment = (CyleraSDKMapFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.cylera_fragment_container);
+    }
+
+    /** Lets time pass on the main looper (the map shows stored places after a delay) until the place layers are shown. */
+    private void waitForLayers() {
+        waitFor("the place layers", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return fragment.map != null && fragment.map.getStyle() != null && !fragment.layerIds.isEmpty();
+        });
+    }
+
+    static List<CyleraPlace> backendPlaces() throws Exception {
+        return CyleraSDKApplication.apiService.getPlaces(null).execute().body().places;
+    }
+
+    /** Taps the map on the place, zoomed in so that it alone lies under the finger. */
+    private void tapPlace(CyleraPlace place) {
+        LatLng at = new LatLng(place.lat, place.lng);
+        fragment.map.moveCamera(CameraUpdateFactory.newLatLngZoom(at, 19));
+        PointF p = fragment.map.getProjection().toScreenLocation(at);
+        long t = SystemClock.uptimeMillis();
+        fragment.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        fragment.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+    }
+
+    /** The info window the map shows over the map view, or null. */
+    private View infoWindow() {
+        for (int i = 0; i < fragment.mapView.getChildCount(); i++) {
+            if (fragment.mapView.getChildAt(i).findViewById(R.id.tv_name) != null) return fragment.mapView.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void mapScreenShowsTheBackendsPlacesAsOneLayerPerCategory() throws Exception {
+        openMapScreen();
+        waitForLayers();
+        Map<String, Integer> categoryOf = new HashMap<>();
+        for (CyleraPlace place : backendPlaces()) categoryOf.put(String.valueOf(place.id), place.category.id);
+        Set<String> shown = new HashSet<>();
+        Set<Integer> layerCategories = new HashSet<>();
+        for (String layerId : fragment.layerIds) {
+            Layer layer = fragment.map.getStyle().getLayer(layerId);
+            Set<Integer> categories = new HashSet<>();
+            for (Feature feature : ((GeoJsonSource) fragment.map.getStyle().getSource(layer.getSourceId())).getFeatureCollection().features()) {
+                categories.add(categoryOf.get(feature.getStringProperty("NAME_ID")));
+                shown.add(feature.getStringProperty("NAME_ID"));
+            }
+            assertEquals(1, categories.size());
+            assertTrue(layerCategories.addAll(categories));
+        }
+        assertEquals(categoryOf.keySet(), shown);
+        assertEquals(new HashSet<>(categoryOf.values()), layerCategories);
+    }
+
+    /** Picks the filter row named so (the popup's list laid out as on screen). */
+    private void pickFilterRow(String name) {
+        fragment.binding.linearFilter.performClick();
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        View content = pop.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+        click(viewWithText(content, R.id.tv_name, name));
+        idleFor(100);
+        assertTrue(!pop.isShowing());
+    }
+
+    private boolean visible(int categoryId) throws Exception {
+        for (String layerId : fragment.layerIds) {
+            Layer layer = fragment.map.getStyle().getLayer(layerId);
+            Feature feature = ((GeoJsonSource) fragment.map.getStyle().getSource(layer.getSourceId())).getFeatureCollection().features().get(0);
+            if (CyleraPlaceUtil.getPlaceById(Integer.parseInt(feature.getStringProperty("NAME_ID"))).category.id == categoryId) {
+                return !Property.NONE.equals(layer.getVisibility().getValue());
+            }
+        }
+        throw new AssertionError("no layer of category " + categoryId);
+    }
+
+    @Test
+    public void filterShowsOneCategoryAloneThenAllAgain() throws Exception {
+        openMapScreen();
+        waitForLayers();
+        pickFilterRow("Dining");
+        assertTrue(visible(7));
+        assertTrue(!visible(4) && !visible(17));
+        pickFilterRow(app.getString(R.string.show_all));
+        assertTrue(visible(7) && visible(4) && visible(17));
+    }
+
+    @Test
+    public void searchFindsByNameAndByTagAndThePickIsSelectedOnTheMap() throws Exception {
+        openMapScreen();
+        waitForLayers();
+        fragment.binding.etSearch.performClick();
+        Intent searchIntent = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(CyleraSDKSearchActivity.class.getName(), searchIntent.getComponent().getClassName());
+        ActivityController<CyleraSDKSearchActivity> search = Robolectric.buildActivity(CyleraSDKSearchActivity.class, searchIntent).setup();
+        TextView field = search.get().findViewById(R.id.et_search);
+        View list = search.get().findViewById(R.id.recyclerview);
+
+        CyleraPlace tagged = null;
+        String tag = null;
+        for (CyleraPlace place : CyleraPlaceUtil.getPlaces()) {
+            String first = place.all_tags == null || place.all_tags.isEmpty() ? null : place.all_tags.split(",")[0].trim();
+            if (tagged == null && first != null && !place.name.toLowerCase().contains(first.toLowerCase())) {
+                tagged = place;
+                tag = first;
+            }
+        }
+        field.setText(tag);
+        idleFor(100);
+        List<String> found = new ArrayList<>();
+        for (CyleraPlace place : ((SearchPlaceAdapter) ((RecyclerView) list).getAdapter()).getData()) found.add(place.name);
+        assertTrue(found.contains(tagged.name));
+
+        field.setText("tidewater");
+        idleFor(100);
+        click(viewWithText(list, R.id.tv_name, "Tidewater Aquarium"));
+        assertTrue(search.get().isFinishing());
+        Intent result = shadowOf(search.get()).getResultIntent();
+        shadowOf(controller.get()).receiveResult(searchIntent, Activity.RESULT_OK, result);
+        idleFor(100);
+
+        assertEquals("2", fragment.map.getSelectedMarkers().get(0).getTitle());
+        assertEquals(List.of("Tidewater Aquarium"), texts(infoWindow(), R.id.tv_name));
+    }
+
+    @Test
+    public void aBusStopsWindowListsItsNextBuses() throws Exception {
+        openMapScreen();
+        waitForLayers();
+        CyleraPlace stop = CyleraPlaceUtil.getPlaceByName("Western Cove Bus Stop");
+        List<String> expected = new ArrayList<>();
+        for (CyleraPlace place : CyleraSDKApplication.apiService.getBuses().execute().body().places) {
+            if (place.id == stop.id) for (Bus bus : place.buses) expected.add(bus.name);
+        }
+        assertTrue(expected.size() > 1);
+        tapPlace(stop);
+        waitFor("the window's buses", () -> infoWindow() != null && texts(infoWindow(), R.id.tv_type).size() >= expected.size());
+        idleFor(500);
+        assertEquals(List.of(stop.name), texts(infoWindow(), R.id.tv_name));
+        assertEquals(expected, texts(infoWindow(), R.id.tv_type));
+        assertEquals(expected.size(), texts(infoWindow(), R.id.tv_arrival_time).size());
+    }
+
+    @Test
+    public void arButtonPostsTheAppEventAndOpensTheArScreen() {
+        openMapScreen();
+        waitForLayers();
+        fragment.binding.btnAR.performClick();
+        waitFor("the app event", () -> !backend.appEvents().isEmpty());
+        assertEquals(app.getString(R.string.ar_directory_click),
+                backend.appEvents().get(0).getAsJsonObject("app_event").getAsJsonObject("event_detail").get("event_name").getAsString());
+        assertEquals(ARAnnotationActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withNoNetworkTheErrorOverlayShowsAndItsRetryLoadsTheMap() {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        openMapScreen();
+        idleFor(1500);
+        View overlay = fragment.binding.errorLayout;
+        assertTrue(viewWithText(overlay, R.id.tv_error, app.getString(R.string.fdf_not_connceted_to_internet)).isShown());
+        assertTrue(fragment.layerIds.isEmpty());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        overlay.findViewById(R.id.card_positive).performClick();
+        idleFor(3000);
+        waitForLayers();
+        idleFor(100);
+        assertTrue(!overlay.findViewById(R.id.tv_error).isShown());
+    }
+
+    @Test
+    public void aHostEmbeddedMapCallsTheHostsDetailCallbackFromAPlacesWindow() {
+        CyleraIndex[] clicked = new CyleraIndex[1];
+        CyleraSDK.getSDKManager().getFunction().setWindowDetailClickListener((fromPlan, index) -> clicked[0] = index);
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller = host;
+        fragment = new CyleraSDKMapFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitForLayers();
+        tapPlace(CyleraPlaceUtil.getPlaceByName("Tidewater Aquarium"));
+        idleFor(100);
+        assertEquals(List.of("Tidewater Aquarium"), texts(infoWindow(), R.id.tv_name));
+        infoWindow().performClick();
+        assertEquals("2", clicked[0].getLevelOneId());
+        assertEquals("Attractions", clicked[0].getCategory());
+    }
+}
