@@ -427,14 +427,16 @@ public class BackendServer {
         return out;
     }
 
-    /** Stops of the transit lines, each with its lines' next arrivals in minutes. */
+    /**
+     * All places, the stops of the transit lines each with its lines' next arrivals in minutes (the
+     * SDK refreshes its whole place list from this reply, event 33).
+     */
     JsonArray buses() {
         JsonArray out = new JsonArray();
         for (JsonObject src : places.values()) {
             JsonArray b = routes.busesAt(src.get("id").getAsInt(), clock.getAsLong(), zone);
-            if (b.size() == 0) continue;
             JsonObject p = place(src.get("id").getAsInt());
-            p.add("buses", b);
+            if (b.size() > 0) p.add("buses", b);
             out.add(p);
         }
         return out;

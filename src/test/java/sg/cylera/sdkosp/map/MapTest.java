@@ -40,6 +40,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import sg.cylera.sdkosp.R;
 import sg.cylera.sdkosp.SdkTestBase;
@@ -65,20 +66,28 @@ public class MapTest extends SdkTestBase {
         if (controller != null) controller.pause().stop().destroy();
     }
 
-    /** Opens the map screen for a user who has allowed location. */
-    private void openMapScreen() {
+    /** Opens the map screen (with the extras of the intent, if any) for a user who has allowed location. */
+    private void openMapScreen(Intent intent) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ActivityController<CyleraSDKMapActivity> c = Robolectric.buildActivity(CyleraSDKMapActivity.class).setup();
+        ActivityController<CyleraSDKMapActivity> c = Robolectric.buildActivity(CyleraSDKMapActivity.class, intent).setup();
         controller = c;
         fragment = (CyleraSDKMapFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.cylera_fragment_container);
     }
 
-    /** Lets time pass on the main looper (the map shows stored places after a delay) until the place layers are shown. */
-    private void waitForLayers() {
-        waitFor("the place layers", () -> {
+    private void openMapScreen() {
+        openMapScreen(null);
+    }
+
+    /** Lets time pass on the main looper (the map shows stored places after a delay) until the condition holds. */
+    private void waitOnMap(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return fragment.map != null && fragment.map.getStyle() != null && !fragment.layerIds.isEmpty();
+            return fragment.map != null && fragment.map.getStyle() != null && condition.getAsBoolean();
         });
+    }
+
+    private void waitForLayers() {
+        waitOnMap("the place layers", () -> !fragment.layerIds.isEmpty());
     }
 
     static List<CyleraPlace> backendPlaces() throws Exception {
@@ -196,6 +205,28 @@ public class MapTest extends SdkTestBase {
 
         assertEquals("2", fragment.map.getSelectedMarkers().get(0).getTitle());
         assertEquals(List.of("Tidewater Aquarium"), texts(infoWindow(), R.id.tv_name));
+
+        RecyclerView again = Robolectric.buildActivity(CyleraSDKSearchActivity.class, searchIntent).setup().get().findViewById(R.id.recyclerview);
+        List<String> history = new ArrayList<>();
+        for (CyleraPlace place : ((SearchPlaceAdapter) again.getAdapter()).getData()) history.add(place.name);
+        assertEquals(List.of(app.getString(R.string.search_history), "Tidewater Aquarium"), history);
+    }
+
+    @Test
+    public void mapScreenWithAnIndexShowsJustItsPlacesAsMarkersBehindABackButton() throws Exception {
+        CyleraIndex dining = new CyleraIndex();
+        dining.setCategory("Dining");
+        openMapScreen(new Intent(app, CyleraSDKMapActivity.class).putExtra(CyleraSDKMapActivity.CYLERA_INDEX, dining));
+        waitOnMap("the index's markers", () -> !fragment.map.getMarkers().isEmpty());
+        Set<String> expected = new HashSet<>();
+        for (CyleraPlace place : backendPlaces()) if (place.category.name.equals("Dining")) expected.add(String.valueOf(place.id));
+        Set<String> shown = new HashSet<>();
+        for (com.mapbox.mapboxsdk.annotations.Marker marker : fragment.map.getMarkers()) shown.add(marker.getTitle());
+        assertEquals(expected, shown);
+        assertTrue(fragment.layerIds.isEmpty());
+        assertEquals(View.GONE, fragment.binding.topContainer.getVisibility());
+        fragment.binding.linearBacks.linearBack.performClick();
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
@@ -255,6 +286,11 @@ public class MapTest extends SdkTestBase {
         fragment = new CyleraSDKMapFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         waitForLayers();
+        tapPlace(CyleraPlaceUtil.getPlaceByName("Western Cove Bus Stop"));
+        idleFor(100);
+        infoWindow().performClick();
+        assertEquals(null, clicked[0]);
+
         tapPlace(CyleraPlaceUtil.getPlaceByName("Tidewater Aquarium"));
         idleFor(100);
         assertEquals(List.of("Tidewater Aquarium"), texts(infoWindow(), R.id.tv_name));

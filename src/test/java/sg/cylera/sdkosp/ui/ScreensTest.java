@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -101,7 +102,13 @@ public class ScreensTest extends SdkTestBase {
 
         overlay.findViewById(R.id.card_positive).performClick();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(map.get()).getNextStartedActivity().getAction());
+        ((ViewGroup) overlay.findViewById(R.id.titlebar)).getChildAt(0).performClick();
+        idleFor(100);
+        assertFalse(overlay.findViewById(R.id.tv_error).isShown());
 
+        fragment.binding.locationBtn.performClick();
+        idleFor(100);
+        assertTrue(overlay.findViewById(R.id.tv_error).isShown());
         gps(true);
         overlay.findViewById(R.id.card_negative).performClick();
         idleFor(100);
