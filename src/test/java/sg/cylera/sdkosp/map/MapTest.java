@@ -1,6 +1,7 @@
 package sg.cylera.sdkosp.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,8 +121,7 @@ public class MapTest extends SdkTestBase {
         for (CyleraPlace place : backendPlaces()) categoryOf.put(String.valueOf(place.id), place.category.id);
         Set<String> shown = new HashSet<>();
         Set<Integer> layerCategories = new HashSet<>();
-        for (String layerId : fragment.layerIds) {
-            Layer layer = fragment.map.getStyle().getLayer(layerId);
+        for (Layer layer : fragment.map.getStyle().getLayers()) {
             Set<Integer> categories = new HashSet<>();
             for (Feature feature : ((GeoJsonSource) fragment.map.getStyle().getSource(layer.getSourceId())).getFeatureCollection().features()) {
                 categories.add(categoryOf.get(feature.getStringProperty("NAME_ID")));
@@ -134,22 +134,23 @@ public class MapTest extends SdkTestBase {
         assertEquals(new HashSet<>(categoryOf.values()), layerCategories);
     }
 
-    /** Picks the filter row named so (the popup's list laid out as on screen). */
-    private void pickFilterRow(String name) {
-        fragment.binding.linearFilter.performClick();
+    /** Opens the filter unless it is open, and picks the row named so (the popup's list laid out as on screen). */
+    private PopupWindow pickFilterRow(String name) {
         PopupWindow pop = shadowOf(app).getLatestPopupWindow();
-        assertTrue(pop.isShowing());
+        if (pop == null || !pop.isShowing()) {
+            fragment.binding.linearFilter.performClick();
+            pop = shadowOf(app).getLatestPopupWindow();
+        }
         View content = pop.getContentView();
         content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
         click(viewWithText(content, R.id.tv_name, name));
         idleFor(100);
-        assertTrue(!pop.isShowing());
+        return pop;
     }
 
     private boolean visible(int categoryId) throws Exception {
-        for (String layerId : fragment.layerIds) {
-            Layer layer = fragment.map.getStyle().getLayer(layerId);
+        for (Layer layer : fragment.map.getStyle().getLayers()) {
             Feature feature = ((GeoJsonSource) fragment.map.getStyle().getSource(layer.getSourceId())).getFeatureCollection().features().get(0);
             if (CyleraPlaceUtil.getPlaceById(Integer.parseInt(feature.getStringProperty("NAME_ID"))).category.id == categoryId) {
                 return !Property.NONE.equals(layer.getVisibility().getValue());
@@ -162,11 +163,14 @@ public class MapTest extends SdkTestBase {
     public void filterShowsOneCategoryAloneThenAllAgain() throws Exception {
         openMapScreen();
         waitForLayers();
-        pickFilterRow("Dining");
+        assertFalse(pickFilterRow("Dining").isShowing());
         assertTrue(visible(7));
         assertTrue(!visible(4) && !visible(17));
+        assertTrue(pickFilterRow(app.getString(R.string.cylera_transportation)).isShowing());
+        pickFilterRow("Bus Stops");
+        assertTrue(visible(17) && !visible(7) && !visible(16));
         pickFilterRow(app.getString(R.string.show_all));
-        assertTrue(visible(7) && visible(4) && visible(17));
+        assertTrue(visible(7) && visible(4) && visible(17) && visible(16));
     }
 
     @Test
