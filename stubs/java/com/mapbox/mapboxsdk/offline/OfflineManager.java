@@ -8,23 +8,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Mapbox maps SDK's OfflineManager: keeps the regions made in this process and
- * answers on the main looper.
+ * Stand-in for the Mapbox maps SDK's OfflineManager: keeps the regions made in this app (one store
+ * per application, as the real one keeps them in the app's files) and answers on the main looper.
  */
 public class OfflineManager {
 
     private static OfflineManager instance;
 
+    private final Context app;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<OfflineRegion> regions = new ArrayList<>();
     private long nextId = 1;
 
-    private OfflineManager() {
+    private OfflineManager(Context app) {
+        this.app = app;
     }
 
     public static synchronized OfflineManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new OfflineManager();
+        if (instance == null || instance.app != context.getApplicationContext()) {
+            instance = new OfflineManager(context.getApplicationContext());
         }
         return instance;
     }

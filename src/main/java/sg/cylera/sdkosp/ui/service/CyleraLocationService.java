@@ -34,6 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import sg.cylera.sdkosp.R;
+import sg.cylera.sdkosp.net.HttpHelper;
 import sg.cylera.sdkosp.sdk.model.CyleraPlace;
 import sg.cylera.sdkosp.sdk.model.CyleraPlanResult;
 import sg.cylera.sdkosp.sdk.model.CyleraRoute;
@@ -63,6 +64,7 @@ public class CyleraLocationService extends Service {
 
     private boolean isRunning = true;
     private LocationEngine locationEngine;
+    private LocationEngineCallback<LocationEngineResult> locationCallback;
     private Handler handler;
 
     private CyleraPlace nextPlace;
@@ -153,7 +155,7 @@ public class CyleraLocationService extends Service {
             locationEngine.requestLocationUpdates(
                     new LocationEngineRequest.
                             Builder(5000).
-                            build(), new LocationEngineCallback<LocationEngineResult>() {
+                            build(), locationCallback = new LocationEngineCallback<LocationEngineResult>() {
                 @Override
                 public void onSuccess(LocationEngineResult result) {
                     currentLocation = result.getLastLocation();
@@ -482,9 +484,9 @@ public class CyleraLocationService extends Service {
         if (cyleraPlanResult.places != null && cyleraPlanResult.places.size() > 0) {
             if (nextPlaceMode == NEXT_PLACE_ENTER) {
                 nextPlaceMode = NEXT_PLACE_LEAVE;
-                CyleraSDKUtil.formatServerTime(System.currentTimeMillis());
+                HttpHelper.markVisited(cyleraPlanResult.id, nextPlace.id, CyleraSDKUtil.formatServerTime(System.currentTimeMillis()), null);
             } else {
-                CyleraSDKUtil.formatServerTime(System.currentTimeMillis());
+                HttpHelper.markVisited(cyleraPlanResult.id, nextPlace.id, null, CyleraSDKUtil.formatServerTime(System.currentTimeMillis()));
                 nextPlace = null;
                 isLeave = false;
                 nextPlaceLeaveTimer = null;
@@ -505,7 +507,8 @@ public class CyleraLocationService extends Service {
     }
 
     private void removeLocationEngine() {
-
+        if (locationEngine != null)
+            locationEngine.removeLocationUpdates(locationCallback);
     }
 
     /**

@@ -94,6 +94,7 @@ public class CyleraReportLocatonService extends Service {
 
         if (CyleraPermissionUtil.haveLocationPermission(this)) {
             locationEngine = LocationEngineProvider.getBestLocationEngine(this);
+            LocationEngine engine = locationEngine;
             LocationEngineRequest request = new LocationEngineRequest.Builder(-1)
                     .build();
 
@@ -101,6 +102,7 @@ public class CyleraReportLocatonService extends Service {
                 @Override
                 public void onSuccess(LocationEngineResult result) {
                     Log.e("LocationEngineResult", "report");
+                    engine.removeLocationUpdates(this);
                     location = result.getLastLocation();
 
                     if (CyleraSDKMapUtil.isInSentosaArea(location.getLatitude(), location.getLongitude())) {
