@@ -15,10 +15,13 @@ public class Frame {
 
     private final Session session;
     private final Camera camera;
+    private final List<Anchor> updatedAnchors;
 
     Frame(Session session) {
         this.session = session;
         camera = new Camera(session);
+        updatedAnchors = new ArrayList<>(session.newAnchors);
+        session.newAnchors.clear();
     }
 
     public Camera getCamera() {
@@ -58,9 +61,9 @@ public class Frame {
                 ? Collections.singletonList(filterType.cast(session.plane)) : Collections.emptyList();
     }
 
-    /** Every anchor is updated on every frame. */
+    /** The anchors made since the update before this one (they begin tracking). */
     public Collection<Anchor> getUpdatedAnchors() {
-        return session.getAllAnchors();
+        return updatedAnchors;
     }
 
     public PointCloud acquirePointCloud() {

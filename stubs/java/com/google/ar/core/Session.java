@@ -12,13 +12,15 @@ import java.util.List;
 /**
  * Stand-in for ARCore's Session. Its camera stays at the world origin looking along -Z (there is
  * no camera device), and it finds one horizontal plane 1 m below the camera. It keeps its anchors
- * and its config, and makes a frame on each update while resumed.
+ * and its config, and makes a frame on each update while resumed. Its anchors never move, so an
+ * update changes only the anchors made since the one before.
  */
 public class Session {
 
     static final float PLANE_BELOW_CAMERA_METERS = 1;
 
     final List<Anchor> anchors = new ArrayList<>();
+    final List<Anchor> newAnchors = new ArrayList<>();
     final Pose cameraPose = Pose.IDENTITY;
     final Plane plane = new Plane(Pose.makeTranslation(cameraPose.tx(), cameraPose.ty() - PLANE_BELOW_CAMERA_METERS, cameraPose.tz()));
     private final Config config;
@@ -63,6 +65,7 @@ public class Session {
     public Anchor createAnchor(Pose pose) {
         Anchor anchor = new Anchor(this, pose);
         anchors.add(anchor);
+        newAnchors.add(anchor);
         return anchor;
     }
 

@@ -2,12 +2,14 @@ package com.google.ar.sceneform;
 
 import com.google.ar.core.Anchor;
 import com.google.ar.core.Pose;
+import com.google.ar.core.TrackingState;
 import com.google.ar.sceneform.math.Quaternion;
 import com.google.ar.sceneform.math.Vector3;
 
 /**
  * Stand-in for Sceneform's AnchorNode: a node put at its anchor's pose. The stand-in's anchors
- * never move, so the pose is taken when the anchor is set.
+ * never move, so the pose is taken when the anchor is set. While the anchor is not tracking (once
+ * detached) the node is off, which takes its children out of the scene's updates and hit tests.
  */
 public class AnchorNode extends Node {
 
@@ -31,5 +33,10 @@ public class AnchorNode extends Node {
             setWorldPosition(new Vector3(pose.tx(), pose.ty(), pose.tz()));
             setWorldRotation(new Quaternion(pose.qx(), pose.qy(), pose.qz(), pose.qw()));
         }
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return super.isEnabled() && (anchor == null || anchor.getTrackingState() == TrackingState.TRACKING);
     }
 }

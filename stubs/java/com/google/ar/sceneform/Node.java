@@ -120,7 +120,7 @@ public class Node extends NodeParent {
 
     /** Enabled, and in the scene under enabled parents. */
     public boolean isActive() {
-        return enabled && (parent instanceof Scene || parent instanceof Node && ((Node) parent).isActive());
+        return isEnabled() && (parent instanceof Scene || parent instanceof Node && ((Node) parent).isActive());
     }
 
     public void setOnTapListener(OnTapListener onTapListener) {
