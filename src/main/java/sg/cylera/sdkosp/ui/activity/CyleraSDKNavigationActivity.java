@@ -77,11 +77,12 @@ public class CyleraSDKNavigationActivity extends CyleraSDKBaseActivity implement
         CyleraIndex endLocation = getIntent().getParcelableExtra("end");
         // With no start extra, the start comes from the device location. With a start extra,
         // places are set up only when an end extra is also present.
+        // Posted so the route reply finds the tab fragments the pager creates on its first layout.
         if (startLocation == null) {
-            requestLocationPermisson();
+            binding.viewpager.post(this::requestLocationPermisson);
         } else {
             if (startLocation != null && endLocation != null)
-                initPlace(startLocation);
+                binding.viewpager.post(() -> initPlace(startLocation));
         }
 
     }

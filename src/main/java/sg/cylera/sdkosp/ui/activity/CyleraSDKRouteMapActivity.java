@@ -220,7 +220,9 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == ArSupportUtils.CAMERA_PERMISSION_CODE) {
+        // Empty results are a request Android dropped while another was showing; asking again
+        // from here would be dropped the same way, without end.
+        if (requestCode == ArSupportUtils.CAMERA_PERMISSION_CODE && grantResults.length > 0) {
             requestCameraPermission();
         }
     }

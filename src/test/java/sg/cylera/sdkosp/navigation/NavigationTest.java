@@ -1,0 +1,351 @@
+package sg.cylera.sdkosp.navigation;
+
+import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+import static android.Manifest.permission.CAMERA;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.ar.core.Session;
+import com.google.ar.sceneform.ArSceneView;
+import com.google.ar.sceneform.Node;
+import com.google.ar.sceneform.math.Quaternion;
+import com.google.ar.sceneform.math.Vector3;
+import com.mapbox.geojson.LineString;
+import com.mapbox.geojson.Point;
+import com.mapbox.mapboxsdk.style.layers.Layer;
+import com.mapbox.mapboxsdk.style.layers.LineLayer;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import sg.cylera.sdkosp.R;
+import sg.cylera.sdkosp.SdkTestBase;
+import sg.cylera.sdkosp.sdk.CyleraSDK;
+import sg.cylera.sdkosp.sdk.CyleraSDKApplication;
+import sg.cylera.sdkosp.sdk.model.CyleraPlace;
+import sg.cylera.sdkosp.sdk.model.CyleraRoute;
+import sg.cylera.sdkosp.tool.ARNavigationManager;
+import sg.cylera.sdkosp.tool.CyleraPlaceUtil;
+import sg.cylera.sdkosp.tool.CyleraSDKUtil;
+import sg.cylera.sdkosp.ui.activity.CyleraSDKNavigationActivity;
+import sg.cylera.sdkosp.ui.activity.CyleraSDKRouteMapActivity;
+import sg.cylera.sdkosp.ui.activity.CyleraSDKSearchActivity;
+import sg.cylera.sdkosp.ui.activity.ar.ArNavigationModelRender;
+import sg.cylera.sdkosp.ui.fragment.CyleraSDKRouteFragment;
+import sg.cylera.sdkosp.ui.service.CyleraLocationService;
+import uk.co.pelvodex.arcorelocation.sensor.DeviceLocation;
+
+/** Jobs E1-E2: route options between two places, the route map with its steps, in-app and AR navigation. */
+public class NavigationTest extends SdkTestBase {
+    /** At the Vivo Gateway Plaza, inside the map area. */
+    private static final double[] HERE = {1.2648, 103.8225};
+
+    private CyleraSDKNavigationActivity openNavigation(String from, String to) {
+        waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
+        backend.clock = () -> 1_900_000_000_000L;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CyleraSDK.getSDKManager().startNavigation(host, from == null ? null : CyleraPlaceUtil.getPlaceByName(from).convertToCyleraIndexWithLevelTwoId(),
+                CyleraPlaceUtil.getPlaceByName(to).convertToCyleraIndexWithLevelTwoId());
+        return Robolectric.buildActivity(CyleraSDKNavigationActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    private long fixes;
+
+    /** The device reports a fix here, six seconds after its last one; a second passes. */
+    private void moveTo(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(++fixes * 6_000_000_000L);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    private static RecyclerView tab(Activity activity, int type) {
+        for (Fragment f : ((CyleraSDKNavigationActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CyleraSDKRouteFragment && f.getArguments().getInt("type") == type) {
+                RecyclerView list = ((CyleraSDKRouteFragment) f).binding.recyclerview;
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 4000);
+                return list;
+            }
+        }
+        throw new AssertionError("no tab " + type);
+    }
+
+    private static List<String> rowTimes(RecyclerView list) {
+        List<String> times = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            times.add(((TextView) ((ViewGroup) list.findViewHolderForAdapterPosition(i).itemView).getChildAt(0)).getText().toString());
+        }
+        return times;
+    }
+
+    private static List<String> times(List<CyleraRoute> routes, String... vehicles) {
+        List<String> times = new ArrayList<>();
+        for (CyleraRoute r : routes) {
+            if (vehicles.length == 0 ? r.meta.suggested : Arrays.asList(vehicles).contains(r.meta.vehicle)) {
+                times.add(CyleraSDKUtil.formatTime(r.paths.get(0).time));
+            }
+        }
+        return times;
+    }
+
+    /** Taps the tab's first route; returns the Intent of the route map it opens. */
+    private static Intent chooseRoute(CyleraSDKNavigationActivity nav, int type) {
+        waitFor("routes in tab " + type, () -> tab(nav, type).getAdapter().getItemCount() > 0);
+        tab(nav, type).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(nav).getNextStartedActivity();
+        assertEquals(CyleraSDKRouteMapActivity.class.getName(), opened.getComponent().getClassName());
+        return opened;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String latestMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private ServiceController<CyleraLocationService> locationService;
+
+    @After
+    public void stopLocationService() {
+        if (locationService != null) locationService.destroy();
+    }
+
+    /** Runs the location service OpenSession started, then opens the walking route from here to the place. */
+    private CyleraSDKRouteMapActivity openRouteMapFromHere(String to) {
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, CAMERA);
+        locationService = Robolectric.buildService(CyleraLocationService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        moveTo(HERE[0], HERE[1]);
+        CyleraSDKNavigationActivity nav = openNavigation(null, to);
+        CyleraSDKRouteMapActivity map = Robolectric.buildActivity(CyleraSDKRouteMapActivity.class, chooseRoute(nav, CyleraSDKRouteFragment.TYPE_WALK)).setup().get();
+        waitFor("the route on the map", () -> map.navigationDetailHelper != null);
+        return map;
+    }
+
+    @Test
+    public void navigationBetweenTwoPlacesListsTheBackendsRoutesInTheirTabsAndOpensTheChosenOne() throws Exception {
+        CyleraSDKNavigationActivity nav = openNavigation("Vivo Gateway Plaza", "Coral Beach Funshop");
+        CyleraPlace from = CyleraPlaceUtil.getPlaceByName("Vivo Gateway Plaza"), to = CyleraPlaceUtil.getPlaceByName("Coral Beach Funshop");
+        List<CyleraRoute> routes = CyleraSDKApplication.apiService.queryRoutes(from.lat + "," + from.lng, to.lat + "," + to.lng, "app", null, null, null).execute().body().routes;
+        waitFor("the routes in the tabs", () -> tab(nav, CyleraSDKRouteFragment.TYPE_WALK).getAdapter().getItemCount() > 0);
+        assertEquals("Vivo Gateway Plaza", text(nav, R.id.tv_start_location));
+        assertEquals(times(routes), rowTimes(tab(nav, CyleraSDKRouteFragment.TYPE_SUGGESTED)));
+        assertEquals(times(routes, "foot"), rowTimes(tab(nav, CyleraSDKRouteFragment.TYPE_WALK)));
+        assertEquals(times(routes, "cable_car"), rowTimes(tab(nav, CyleraSDKRouteFragment.TYPE_CABLE_CAR)));
+        assertEquals(times(routes, "bus", "express", "tram"), rowTimes(tab(nav, CyleraSDKRouteFragment.TYPE_BUS)));
+        assertTrue(rowTimes(tab(nav, CyleraSDKRouteFragment.TYPE_CAR)).isEmpty());
+        assertTrue(rowTimes(tab(nav, CyleraSDKRouteFragment.TYPE_BUS)).size() > 1);
+
+        Intent opened = chooseRoute(nav, CyleraSDKRouteFragment.TYPE_WALK);
+        assertEquals("foot", ((CyleraRoute) opened.getParcelableExtra("cylera_map_route_key")).meta.vehicle);
+        assertEquals("Coral Beach Funshop", ((CyleraPlace) opened.getParcelableExtra("CYLERA_MAP_PLACE_KEY")).name);
+
+        CyleraSDKRouteMapActivity map = Robolectric.buildActivity(CyleraSDKRouteMapActivity.class, opened).setup().get();
+        waitFor("the route on the map", () -> map.navigationDetailHelper != null);
+        map.binding.fbRoute.performClick();
+        assertEquals(app.getString(R.string.navi_not_avaliable), latestMessage());
+    }
+
+    @Test
+    public void aStartOutsideTheAreaFallsBackToTheDefaultPlaceAndTheEndPickedThroughSearchAndSwapReorderTheRoute() {
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        moveTo(1.3000, 103.8500);
+        CyleraSDKNavigationActivity nav = openNavigation(null, "Coral Beach Funshop");
+        waitFor("the out-of-area reminder", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Vivo Gateway Plaza", text(nav, R.id.tv_start_location));
+        chooseRoute(nav, CyleraSDKRouteFragment.TYPE_WALK);
+
+        nav.findViewById(R.id.linear_end).performClick();
+        Intent pick = shadowOf(nav).getNextStartedActivity();
+        CyleraSDKSearchActivity search = Robolectric.buildActivity(CyleraSDKSearchActivity.class, pick).setup().get();
+        ((TextView) search.findViewById(R.id.et_search)).setText("aquarium");
+        RecyclerView results = search.findViewById(R.id.recyclerview);
+        results.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 480, 4000);
+        results.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(nav).receiveResult(pick, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("Tidewater Aquarium", text(nav, R.id.tv_end_location));
+        CyleraPlace aquarium = CyleraPlaceUtil.getPlaceByName("Tidewater Aquarium");
+        waitFor("the route to the aquarium", () -> {
+            Intent opened = chooseRoute(nav, CyleraSDKRouteFragment.TYPE_WALK);
+            return "Tidewater Aquarium".equals(((CyleraPlace) opened.getParcelableExtra("CYLERA_MAP_PLACE_KEY")).name);
+        });
+
+        nav.findViewById(R.id.iv_swap).performClick();
+        waitFor("the route from the aquarium", () -> {
+            CyleraRoute route = chooseRoute(nav, CyleraSDKRouteFragment.TYPE_WALK).getParcelableExtra("cylera_map_route_key");
+            List<Double> first = route.paths.get(0).points.coordinates.get(0);
+            return first.get(0) == aquarium.lng && first.get(1) == aquarium.lat;
+        });
+    }
+
+    @Test
+    public void theRouteFromHereShowsItsPathAndStepsAndNavigationFollowsTheDeviceWithArMarkersToTheArrival() {
+        Sensor rotation = rotationSensor();
+        CyleraSDKRouteMapActivity map = openRouteMapFromHere("Coral Beach Funshop");
+        CyleraRoute.PathsBean path = ((CyleraRoute) map.getIntent().getParcelableExtra("cylera_map_route_key")).paths.get(0);
+        List<List<Double>> coordinates = path.points.coordinates;
+        List<Point> drawn = new ArrayList<>();
+        for (Layer layer : map.map.getStyle().getLayers()) {
+            if (layer instanceof LineLayer) {
+                for (Point p : ((LineString) ((GeoJsonSource) map.map.getStyle().getSource(layer.getSourceId())).getFeatureCollection().features().get(0).geometry()).coordinates()) {
+                    if (drawn.isEmpty() || !drawn.get(drawn.size() - 1).equals(p)) drawn.add(p);
+                }
+            }
+        }
+        assertEquals(coordinates.size(), drawn.size());
+        for (int i = 0; i < drawn.size(); i++) {
+            assertEquals(coordinates.get(i).get(0), drawn.get(i).longitude(), 1e-9);
+            assertEquals(coordinates.get(i).get(1), drawn.get(i).latitude(), 1e-9);
+        }
+
+        map.binding.frameRoute.performClick();
+        List<String> steps = new ArrayList<>();
+        ViewGroup container = map.binding.linearRouteDetail.linearRouteDetailContainer;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            TextView location = container.getChildAt(i).findViewById(R.id.tv_location);
+            if (location != null) steps.add(location.getText().toString());
+        }
+        assertEquals(Arrays.asList(app.getString(R.string.current_location), "Coral Beach Funshop"), steps);
+
+        holdPhoneFacingNorth(rotation);
+        map.binding.fbRoute.performClick();
+        List<Double> middle = coordinates.get(coordinates.size() / 2), end = coordinates.get(coordinates.size() - 1);
+        moveTo(middle.get(1), middle.get(0));
+        assertEquals("Arrive at Coral Beach Funshop", map.binding.linearNavi.tvAlert.getText().toString());
+        Location device = location(middle.get(1), middle.get(0)), start = location(path.instructions.get(0).first_lat, path.instructions.get(0).first_lon),
+                finish = location(end.get(1), end.get(0));
+        assertEquals((int) device.distanceTo(finish) + "m", map.binding.linearNavi.tvDistance.getText().toString());
+        assertEquals(device.getLatitude(), map.map.getCameraPosition().target.getLatitude(), 1e-6);
+        // AR: the arrow stands at the route's start (now behind) pointing along the walk, the finish marker ahead.
+        List<Node> anchors = ((ArSceneView) map.findViewById(R.id.ar_scene_view)).getScene().getChildren();
+        assertEquals(2, anchors.size());
+        int arrows = 0;
+        for (Node anchor : anchors) {
+            boolean isArrow = Math.abs(angle(bearing(anchor) - device.bearingTo(start))) < 1;
+            assertTrue(isArrow || Math.abs(angle(bearing(anchor) - device.bearingTo(finish))) < 1);
+            if (isArrow) {
+                arrows++;
+                Vector3 pointing = Quaternion.rotateVector(anchor.getChildren().get(0).getWorldRotation(), new Vector3(0, 1, 0));
+                assertEquals(0, angle(start.bearingTo(finish) - Math.toDegrees(Math.atan2(pointing.x, -pointing.z))), 1);
+            }
+        }
+        assertEquals(1, arrows);
+
+        moveTo(end.get(1), end.get(0));
+        assertEquals(app.getString(R.string.cylera_arriving_place, "Coral Beach Funshop"), latestMessage());
+    }
+
+    private static Location location(double lat, double lng) {
+        Location location = new Location("route");
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        return location;
+    }
+
+    @Test
+    public void theArNavigationManagerPutsItsArrowAndDestinationWindowAlongTheRouteAndTheFinishMarkerOnArrival() throws Exception {
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, CAMERA);
+        Sensor rotation = rotationSensor();
+        waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
+        CyleraPlace to = CyleraPlaceUtil.getPlaceByName("Tidewater Aquarium");
+        CyleraRoute.PathsBean path = CyleraSDKApplication.apiService.queryRoutes(HERE[0] + "," + HERE[1], to.lat + "," + to.lng, "app", null, null, to.id)
+                .execute().body().routes.get(0).paths.get(0);
+        List<Double> p4 = path.points.coordinates.get(4), p5 = path.points.coordinates.get(5), p3 = path.points.coordinates.get(3);
+        // 15 m before the route's fifth point.
+        Location device = location(p4.get(1), p4.get(0)), next = location(p5.get(1), p5.get(0)), aquarium = location(to.lat, to.lng);
+        double back = 15 / device.distanceTo(location(p3.get(1), p3.get(0)));
+        moveTo(p4.get(1) + (p3.get(1) - p4.get(1)) * back, p4.get(0) + (p3.get(0) - p4.get(0)) * back);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArSceneView scene = new ArSceneView(host);
+        host.setContentView(scene);
+        scene.setupSession(new Session(host));
+        scene.resume();
+        ArNavigationModelRender models = new ArNavigationModelRender(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView instruction = new TextView(host), distance = new TextView(host);
+        View tips = new View(host);
+        tips.setVisibility(View.GONE);
+        ARNavigationManager manager = new ARNavigationManager(models.renderFinishNode(), models.renderArrowNode(), models.renderTipsNode(), scene, new View(host), new View(host),
+                new DeviceLocation(host, false), path, new android.widget.ImageView(host), distance, instruction, tips, new sg.cylera.sdkosp.sdk.model.LatLng(to.lat, to.lng, to.name));
+        manager.startARRendering();
+        holdPhoneFacingNorth(rotation);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("Arrive at Tidewater Aquarium", instruction.getText().toString());
+        List<Node> anchors = scene.getScene().getChildren();
+        assertEquals(2, anchors.size());
+        Node arrow = anchors.get(anchors.get(0).getChildren().get(0).getRenderable() == models.getArrowRenderable() ? 0 : 1), window = anchors.get(1 - anchors.indexOf(arrow));
+        assertSame(models.getArrowRenderable(), arrow.getChildren().get(0).getRenderable());
+        assertSame(models.getTipsRenderable(), window.getChildren().get(0).getRenderable());
+        assertEquals(0, angle(bearing(arrow) - device.bearingTo(next)), 3);
+        Vector3 pointing = Quaternion.rotateVector(arrow.getChildren().get(0).getWorldRotation(), new Vector3(0, 1, 0));
+        assertEquals(0, angle(device.bearingTo(next) - Math.toDegrees(Math.atan2(pointing.x, -pointing.z))), 1);
+        assertEquals(0, angle(bearing(window) - device.bearingTo(aquarium)), 1);
+
+        moveTo(to.lat, to.lng);
+        assertEquals(app.getString(R.string.arriving_unnamed_street), instruction.getText().toString());
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        anchors = scene.getScene().getChildren();
+        assertEquals(1, anchors.size());
+        assertSame(models.getEndRenderable(), anchors.get(0).getChildren().get(0).getRenderable());
+    }
+
+    /** Once the AR scene listens, the phone is held upright facing north: the camera (-Z) looks north, X points east. */
+    private void holdPhoneFacingNorth(Sensor rotation) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        float half = (float) Math.sin(Math.PI / 4);
+        shadowOf(app.getSystemService(SensorManager.class)).sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation, new float[]{half, 0, 0, half}).build());
+    }
+
+    private Sensor rotationSensor() {
+        Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
+        shadowOf(app.getSystemService(SensorManager.class)).addSensor(rotation);
+        return rotation;
+    }
+
+    private static double bearing(Node anchor) {
+        return Math.toDegrees(Math.atan2(anchor.getWorldPosition().x, -anchor.getWorldPosition().z));
+    }
+
+    private static double angle(double degrees) {
+        return ((degrees % 360) + 540) % 360 - 180;
+    }
+}
