@@ -95,13 +95,17 @@ public class NavigationTest extends SdkTestBase {
     private static RecyclerView tab(Activity activity, int type) {
         for (Fragment f : ((CyleraSDKNavigationActivity) activity).getSupportFragmentManager().getFragments()) {
             if (f instanceof CyleraSDKRouteFragment && f.getArguments().getInt("type") == type) {
-                RecyclerView list = ((CyleraSDKRouteFragment) f).binding.recyclerview;
-                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 480, 4000);
-                return list;
+                return laidOut(((CyleraSDKRouteFragment) f).binding.recyclerview);
             }
         }
         throw new AssertionError("no tab " + type);
+    }
+
+    /** Lays the list out tall enough for all its rows. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
     }
 
     private static List<String> rowTimes(RecyclerView list) {
@@ -146,13 +150,13 @@ public class NavigationTest extends SdkTestBase {
         if (locationService != null) locationService.destroy();
     }
 
-    /** Runs the location service OpenSession started, then opens the walking route from here to the place. */
-    private CyleraSDKRouteMapActivity openRouteMapFromHere(String to) {
+    /** Runs the location service OpenSession started, then opens the tab's first route from here to the place. */
+    private CyleraSDKRouteMapActivity openRouteMapFromHere(String to, int type) {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, CAMERA);
         locationService = Robolectric.buildService(CyleraLocationService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         moveTo(HERE[0], HERE[1]);
         CyleraSDKNavigationActivity nav = openNavigation(null, to);
-        CyleraSDKRouteMapActivity map = Robolectric.buildActivity(CyleraSDKRouteMapActivity.class, chooseRoute(nav, CyleraSDKRouteFragment.TYPE_WALK)).setup().get();
+        CyleraSDKRouteMapActivity map = Robolectric.buildActivity(CyleraSDKRouteMapActivity.class, chooseRoute(nav, type)).setup().get();
         waitFor("the route on the map", () -> map.navigationDetailHelper != null);
         return map;
     }
@@ -182,7 +186,7 @@ public class NavigationTest extends SdkTestBase {
     }
 
     @Test
-    public void aStartOutsideTheAreaFallsBackToTheDefaultPlaceAndTheEndPickedThroughSearchAndSwapReorderTheRoute() {
+    public void aStartOutsideTheAreaFallsBackToTheDefaultPlaceAndPlacesPickedThroughSearchAndSwapReorderTheRoute() {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         moveTo(1.3000, 103.8500);
         CyleraSDKNavigationActivity nav = openNavigation(null, "Coral Beach Funshop");
@@ -192,34 +196,36 @@ public class NavigationTest extends SdkTestBase {
         assertEquals("Vivo Gateway Plaza", text(nav, R.id.tv_start_location));
         chooseRoute(nav, CyleraSDKRouteFragment.TYPE_WALK);
 
-        nav.findViewById(R.id.linear_end).performClick();
-        Intent pick = shadowOf(nav).getNextStartedActivity();
-        CyleraSDKSearchActivity search = Robolectric.buildActivity(CyleraSDKSearchActivity.class, pick).setup().get();
-        ((TextView) search.findViewById(R.id.et_search)).setText("aquarium");
-        RecyclerView results = search.findViewById(R.id.recyclerview);
-        results.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        results.layout(0, 0, 480, 4000);
-        results.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(nav).receiveResult(pick, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        pickThroughSearch(nav, R.id.linear_start, "butterfly");
+        pickThroughSearch(nav, R.id.linear_end, "aquarium");
+        assertEquals("Butterfly Glasshouse", text(nav, R.id.tv_start_location));
         assertEquals("Tidewater Aquarium", text(nav, R.id.tv_end_location));
-        CyleraPlace aquarium = CyleraPlaceUtil.getPlaceByName("Tidewater Aquarium");
-        waitFor("the route to the aquarium", () -> {
-            Intent opened = chooseRoute(nav, CyleraSDKRouteFragment.TYPE_WALK);
-            return "Tidewater Aquarium".equals(((CyleraPlace) opened.getParcelableExtra("CYLERA_MAP_PLACE_KEY")).name);
-        });
+        CyleraPlace butterflies = CyleraPlaceUtil.getPlaceByName("Butterfly Glasshouse"), aquarium = CyleraPlaceUtil.getPlaceByName("Tidewater Aquarium");
+        waitFor("the route from the glasshouse to the aquarium", () -> startsAt(chooseRoute(nav, CyleraSDKRouteFragment.TYPE_WALK), butterflies, aquarium));
 
         nav.findViewById(R.id.iv_swap).performClick();
-        waitFor("the route from the aquarium", () -> {
-            CyleraRoute route = chooseRoute(nav, CyleraSDKRouteFragment.TYPE_WALK).getParcelableExtra("cylera_map_route_key");
-            List<Double> first = route.paths.get(0).points.coordinates.get(0);
-            return first.get(0) == aquarium.lng && first.get(1) == aquarium.lat;
-        });
+        waitFor("the route from the aquarium to the glasshouse", () -> startsAt(chooseRoute(nav, CyleraSDKRouteFragment.TYPE_WALK), aquarium, butterflies));
+    }
+
+    /** Taps the row, searches for the text and takes the first result back to the navigation screen. */
+    private static void pickThroughSearch(CyleraSDKNavigationActivity nav, int row, String query) {
+        nav.findViewById(row).performClick();
+        Intent pick = shadowOf(nav).getNextStartedActivity();
+        CyleraSDKSearchActivity search = Robolectric.buildActivity(CyleraSDKSearchActivity.class, pick).setup().get();
+        ((TextView) search.findViewById(R.id.et_search)).setText(query);
+        laidOut(search.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(nav).receiveResult(pick, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+    }
+
+    private static boolean startsAt(Intent routeMap, CyleraPlace from, CyleraPlace to) {
+        List<Double> first = ((CyleraRoute) routeMap.getParcelableExtra("cylera_map_route_key")).paths.get(0).points.coordinates.get(0);
+        return first.get(0) == from.lng && first.get(1) == from.lat && to.name.equals(((CyleraPlace) routeMap.getParcelableExtra("CYLERA_MAP_PLACE_KEY")).name);
     }
 
     @Test
     public void theRouteFromHereShowsItsPathAndStepsAndNavigationFollowsTheDeviceWithArMarkersToTheArrival() {
         Sensor rotation = rotationSensor();
-        CyleraSDKRouteMapActivity map = openRouteMapFromHere("Coral Beach Funshop");
+        CyleraSDKRouteMapActivity map = openRouteMapFromHere("Coral Beach Funshop", CyleraSDKRouteFragment.TYPE_WALK);
         CyleraRoute.PathsBean path = ((CyleraRoute) map.getIntent().getParcelableExtra("cylera_map_route_key")).paths.get(0);
         List<List<Double>> coordinates = path.points.coordinates;
         List<Point> drawn = new ArrayList<>();
@@ -278,6 +284,41 @@ public class NavigationTest extends SdkTestBase {
         location.setLatitude(lat);
         location.setLongitude(lng);
         return location;
+    }
+
+    @Test
+    public void onABusRouteFromHereTheNavigationPanelFollowsTheRideFromStopToStop() {
+        CyleraSDKRouteMapActivity map = openRouteMapFromHere("Coral Beach Funshop", CyleraSDKRouteFragment.TYPE_BUS);
+        CyleraRoute.MetaBean.TransportationsBean ride = ((CyleraRoute) map.getIntent().getParcelableExtra("cylera_map_route_key")).meta.transportations.get(0);
+        assertEquals(1, ride.routeNumbers);
+        moveTo(ride.start_stop_latitude, ride.start_stop_longitude);
+        assertEquals("Get on BusA at\n" + ride.start_stop_name, map.binding.linearNavi.tvAlert.getText().toString());
+        moveTo(ride.end_stop_latitude, ride.end_stop_longitude);
+        assertEquals("Getting off BusA at\n" + ride.end_stop_name, map.binding.linearNavi.tvAlert.getText().toString());
+    }
+
+    @Test
+    public void withTheGpsOffEveryTabShowsTheGpsPageAndTryAgainListsTheRoutesUnlessTheBackendIsDown() {
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        CyleraSDKNavigationActivity nav = openNavigation("Vivo Gateway Plaza", "Coral Beach Funshop");
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int type = 0; type < 6; type++) {
+            TextView page = ((View) tab(nav, type).getParent()).findViewById(R.id.tv_error);
+            assertTrue(page.isShown());
+            assertEquals(app.getString(R.string.cylera_gps_off_hint), page.getText().toString());
+        }
+
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ((View) tab(nav, CyleraSDKRouteFragment.TYPE_CAR).getParent()).findViewById(R.id.card_negative).performClick();
+        chooseRoute(nav, CyleraSDKRouteFragment.TYPE_WALK);
+        assertTrue(!((View) tab(nav, CyleraSDKRouteFragment.TYPE_WALK).getParent()).findViewById(R.id.tv_error).isShown());
+
+        backend.stop();
+        nav.findViewById(R.id.iv_swap).performClick();
+        waitFor("the failed route query", () -> ((View) tab(nav, CyleraSDKRouteFragment.TYPE_WALK).getParent()).findViewById(R.id.tv_error).isShown());
+        assertEquals(0, tab(nav, CyleraSDKRouteFragment.TYPE_WALK).getAdapter().getItemCount());
     }
 
     @Test
