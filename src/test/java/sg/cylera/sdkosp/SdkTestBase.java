@@ -5,14 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -28,6 +35,11 @@ public abstract class SdkTestBase {
 
     @Before
     public void openSession() throws Exception {
+        // A fresh EventBus: Robolectric drops the main looper's messages between tests, and a bus whose main-thread
+        // delivery message was dropped stays "active" and delivers nothing again.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         backend = new BackendServer(8089).start();
         app = RuntimeEnvironment.getApplication();
         CyleraSDK.OpenSession(app);
@@ -67,5 +79,33 @@ public abstract class SdkTestBase {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** The texts of the text views with that id under the view, in layout order. */
+    protected static List<String> texts(View view, int id) {
+        List<String> out = new ArrayList<>();
+        if (view.getId() == id && view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+        }
+        return out;
+    }
+
+    /** The text view showing the text, with that id (or any, for View.NO_ID), under the view. */
+    protected static View viewWithText(View view, int id, String text) {
+        if ((id == View.NO_ID || view.getId() == id) && view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) view).getChildAt(i), id, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the nearest view, from this one up, that listens to clicks (a list row, a card). */
+    protected static void click(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
     }
 }
