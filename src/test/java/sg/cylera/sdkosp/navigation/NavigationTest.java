@@ -243,13 +243,8 @@ public class NavigationTest extends SdkTestBase {
         }
 
         map.binding.frameRoute.performClick();
-        List<String> steps = new ArrayList<>();
-        ViewGroup container = map.binding.linearRouteDetail.linearRouteDetailContainer;
-        for (int i = 0; i < container.getChildCount(); i++) {
-            TextView location = container.getChildAt(i).findViewById(R.id.tv_location);
-            if (location != null) steps.add(location.getText().toString());
-        }
-        assertEquals(Arrays.asList(app.getString(R.string.current_location), "Coral Beach Funshop"), steps);
+        assertEquals(Arrays.asList(app.getString(R.string.current_location), "Coral Beach Funshop"),
+                texts(map.binding.linearRouteDetail.linearRouteDetailContainer, R.id.tv_location));
 
         holdPhoneFacingNorth(rotation);
         map.binding.fbRoute.performClick();
