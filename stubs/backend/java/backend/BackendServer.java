@@ -366,6 +366,8 @@ public class BackendServer {
                 for (JsonElement d : src.getAsJsonArray("closed_days")) hours.append(", closed ").append(DayOfWeek.of(d.getAsInt()).getDisplayName(TextStyle.FULL, Locale.ENGLISH)).append("s");
             }
             p.addProperty("operation_hours", hours.toString());
+        } else {
+            p.addProperty("operation_hours", "24 hours");
         }
         if (src.has("temp_closure")) {
             JsonArray closures = new JsonArray();
