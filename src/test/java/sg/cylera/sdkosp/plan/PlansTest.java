@@ -1,5 +1,6 @@
 package sg.cylera.sdkosp.plan;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,16 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.view.View;
 import android.view.ViewGroup;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -30,21 +36,30 @@ import com.google.gson.JsonObject;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.stream.Collectors;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -57,8 +72,12 @@ import sg.cylera.sdkosp.sdk.model.CyleraPlace;
 import sg.cylera.sdkosp.sdk.model.CyleraPlan;
 import sg.cylera.sdkosp.sdk.model.CyleraPlanResult;
 import sg.cylera.sdkosp.sdk.ui.CyleraAllPlanFragment;
+import sg.cylera.sdkosp.sdk.ui.CyleraSDKMapFragment;
 import sg.cylera.sdkosp.tool.CyleraPlaceUtil;
+import sg.cylera.sdkosp.tool.CyleraUserUtil;
+import sg.cylera.sdkosp.ui.activity.CyleraTodayPlanActivity;
 import sg.cylera.sdkosp.tool.CyleraSDKUtil;
+import sg.cylera.sdkosp.ui.activity.plan.CyleraAddToPlanActivity;
 import sg.cylera.sdkosp.ui.activity.plan.CyleraSDKCreateDayPlanActivity;
 import sg.cylera.sdkosp.ui.activity.plan.CyleraSDKNewItineraryActivity;
 import sg.cylera.sdkosp.ui.activity.plan.CyleraSDKPlanMapActivity;
@@ -69,13 +88,20 @@ import sg.cylera.sdkosp.ui.fragment.plan.CyleraCreatePlanMapFragment;
 /** Jobs D1-D9: the all-plans fragment, the plan form, auto-generate, the plan screen, the view list, today's plan, delete. */
 public class PlansTest extends SdkTestBase {
 
-    /** Each test runs at about 06:00 local time (backend too), so this morning's slot is still ahead. */
+    /**
+     * Each test runs at about 06:00 local time (backend too), so this morning's slot is still ahead;
+     * and on a fresh event bus, since a delivery that an earlier test left on the main looper (which
+     * Robolectric empties between tests) would keep the bus from posting to the main thread again.
+     */
     @Rule
-    public final ExternalResource sixInTheMorning = new ExternalResource() {
+    public final ExternalResource morningOnAFreshBus = new ExternalResource() {
         private TimeZone before;
 
         @Override
-        protected void before() {
+        protected void before() throws Exception {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
             before = TimeZone.getDefault();
             int offset = Math.floorMod(6 - ZonedDateTime.now(ZoneOffset.UTC).getHour() + 12, 24) - 12;
             TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
@@ -95,9 +121,24 @@ public class PlansTest extends SdkTestBase {
         }
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Closes the screens, so that they leave the event bus before the next test. */
+    @After
+    public void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).pause().stop().destroy();
+    }
+
+    /** Opens the started screen with its Intent copied through a Parcel, as the system hands it over. */
+    <T extends Activity> T open(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ActivityController<T> screen = Robolectric.buildActivity(type, Intent.CREATOR.createFromParcel(parcel)).setup();
+        parcel.recycle();
+        screens.add(screen);
+        return screen.get();
     }
 
     /** The text view showing the text under the view, or null. */
@@ -112,9 +153,10 @@ public class PlansTest extends SdkTestBase {
         return null;
     }
 
-    static void dump(View v, String in) {
-        System.out.println("DUMP" + in + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + "  ");
+    /** The list row holding the view. */
+    static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
     }
 
     /** Clicks the nearest view, from this one up, that listens to clicks. */
@@ -127,7 +169,7 @@ public class PlansTest extends SdkTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof AlertDialog) ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         else ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Fills the form as a user does: a title, today from the date picker, the morning slot, the first budget. */
@@ -140,7 +182,7 @@ public class PlansTest extends SdkTestBase {
     }
 
     private Activity hostAllPlans(String userId) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity host = open(AppCompatActivity.class, new Intent(app, AppCompatActivity.class));
         CyleraAllPlanFragment fragment = new CyleraAllPlanFragment();
         Bundle args = new Bundle();
         args.putString("userId", userId);
@@ -178,7 +220,7 @@ public class PlansTest extends SdkTestBase {
     private Activity openForm(String userId) {
         waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
         CyleraSDK.SignIn(userId);
-        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Activity host = open(AppCompatActivity.class, new Intent(app, AppCompatActivity.class));
         CyleraSDK.getSDKManager().startCyleraCreatePlan(host, userId);
         return open(CyleraSDKNewItineraryActivity.class, shadowOf(app).getNextStartedActivity());
     }
@@ -213,15 +255,33 @@ public class PlansTest extends SdkTestBase {
         data.putInt("plan_mode", 1);
         data.putParcelable("plan_data", plan);
         data.putString("userId", plan.user_id);
-        CyleraSDKPlanMapActivity screen = Robolectric.buildActivity(CyleraSDKPlanMapActivity.class, new Intent(app, CyleraSDKPlanMapActivity.class).putExtra("data", data)).setup().get();
+        CyleraSDKPlanMapActivity screen = open(CyleraSDKPlanMapActivity.class, new Intent(app, CyleraSDKPlanMapActivity.class).putExtra("data", data));
         waitFor("the plan on the map", () -> screen.mapFragment.planManager != null && !screen.mapFragment.layerIds.isEmpty()
                 && screen.mapFragment.planManager.planList.size() == plan.places.size());
+        // the user allows the location prompt the map shows
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         return screen;
     }
 
     static View listTab(CyleraSDKPlanMapActivity screen) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f instanceof CyleraCreatePlanListFragment) return f.getView();
         throw new AssertionError("no list tab");
+    }
+
+    /** Taps the place on the map, zoomed in so that it alone lies under the finger, then its card's add button. */
+    static void addFromTheMap(CyleraCreatePlanMapFragment map, int placeId) {
+        CyleraPlace place = CyleraPlaceUtil.getPlaceById(placeId);
+        LatLng at = new LatLng(place.lat, place.lng);
+        map.map.moveCamera(CameraUpdateFactory.newLatLngZoom(at, 19));
+        PointF p = map.map.getProjection().toScreenLocation(at);
+        long t = SystemClock.uptimeMillis();
+        map.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        map.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        idleFor(100);
+        assertEquals(place.name, map.binding.tvName.getText().toString());
+        map.binding.cardAdd.performClick();
     }
 
     @Test
@@ -247,27 +307,16 @@ public class PlansTest extends SdkTestBase {
     @Test
     public void placesAddedFromTheMapAndFromTheViewListAreSaved() throws Exception {
         CyleraSDKPlanMapActivity screen = openPlanScreen(planOnBackend("u1", 1, 2));
-        CyleraCreatePlanMapFragment map = screen.mapFragment;
-        CyleraPlace kiteHill = CyleraPlaceUtil.getPlaceById(4);
-        LatLng at = new LatLng(kiteHill.lat, kiteHill.lng);
-        map.map.moveCamera(CameraUpdateFactory.newLatLngZoom(at, 19));
-        PointF p = map.map.getProjection().toScreenLocation(at);
-        long t = SystemClock.uptimeMillis();
-        map.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
-        map.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
-        idleFor(100);
-        assertEquals("Kite Hill Lookout", map.binding.tvName.getText().toString());
-        map.binding.cardAdd.performClick();
+        addFromTheMap(screen.mapFragment, 4);
         waitFor("the place from the map on the backend", () -> Arrays.equals(new int[]{1, 2, 4}, placeIds("u1")));
 
-        waitFor("the saved plan on the map", () -> map.planManager.planList.size() == 3);
+        RecyclerView rows = listTab(screen).findViewById(R.id.recyclerview);
+        waitFor("the place in the list tab", () -> rows.getAdapter().getItemCount() == 3);
         listTab(screen).findViewById(R.id.frame_add).performClick();
         Activity viewList = open(CyleraSDKViewListActivity.class, shadowOf(app).getNextStartedActivity());
         View list = viewList.findViewById(android.R.id.content);
         waitFor("the places to add", () -> withText(list, "Butterfly Glasshouse") != null);
-        View row = withText(list, "Butterfly Glasshouse");
-        while (row.findViewById(R.id.card_Add) == null) row = (View) row.getParent();
-        row.findViewById(R.id.card_Add).performClick();
+        rowOf(withText(list, "Butterfly Glasshouse")).findViewById(R.id.card_Add).performClick();
         waitFor("the place from the view list on the backend", () -> Arrays.equals(new int[]{1, 2, 4, 6}, placeIds("u1")));
     }
 
@@ -277,7 +326,7 @@ public class PlansTest extends SdkTestBase {
         CyleraSDKPlanMapActivity screen = openPlanScreen(planOnBackend("u1", 1, 2, 7));
         RecyclerView rows = listTab(screen).findViewById(R.id.recyclerview);
         waitFor("the rows", () -> rows.getChildCount() >= 2);
-        View first = rows.getChildAt(0), last = rows.getChildAt(1);
+        View first = rows.getChildAt(0);
         float x = first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -290,5 +339,159 @@ public class PlansTest extends SdkTestBase {
         rows.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor("the new order on the backend", () -> Arrays.equals(new int[]{2, 1, 7}, placeIds("u1")));
+    }
+
+    @Test
+    public void deleteRemovesThePlanFromTheListTheStoreAndTheBackend() throws Exception {
+        planOnBackend("u1", 1);
+        waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
+        CyleraSDK.SignIn("u1");
+        View list = hostAllPlans("u1").findViewById(android.R.id.content);
+        waitFor("the plan in the list", () -> withText(list, "Island day") != null);
+        View row = withText(list, "Island day");
+        while (row.findViewById(R.id.iv_Action) == null) row = (View) row.getParent();
+        row.findViewById(R.id.iv_Action).performClick();
+        View actions = shadowOf(app).getLatestPopupWindow().getContentView();
+        actions.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        actions.layout(0, 0, actions.getMeasuredWidth(), actions.getMeasuredHeight());
+        click(withText(actions, app.getString(R.string.cylera_remove)));
+        pressOk();
+        waitFor("the plan gone", () -> withText(list, "Island day") == null && plansOnBackend("u1").isEmpty());
+        assertTrue(CyleraUserUtil.getUserPlans("u1").isEmpty());
+    }
+
+    @Test
+    public void todaysPlanOpensFromTheMapAndAPlaceMarkedVisitedReachesTheBackend() throws Exception {
+        CyleraPlanResult plan = planOnBackend("u1", 1, 2);
+        waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
+        CyleraSDK.SignIn("u1");
+        waitFor("u1's plans", () -> CyleraUserUtil.getUserPlans("u1") != null && !CyleraUserUtil.getUserPlans("u1").isEmpty());
+        AppCompatActivity host = open(AppCompatActivity.class, new Intent(app, AppCompatActivity.class));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CyleraSDKMapFragment()).commitNow();
+        View card = host.findViewById(R.id.card_plan);
+        waitFor("today's plan card", card::isShown);
+        card.performClick();
+        CyleraTodayPlanActivity today = open(CyleraTodayPlanActivity.class, shadowOf(app).getNextStartedActivity());
+        TextView next = today.findViewById(R.id.tv_next_name);
+        waitFor("the plan", () -> "Cloudridge Observation Tower".equals(next.getText().toString()));
+        assertEquals("Island day", ((TextView) today.findViewById(R.id.tv_plan_name)).getText().toString());
+        idleFor(1000);
+        today.findViewById(R.id.frame_visited).performClick();
+        waitFor("the next place", () -> "Tidewater Aquarium".equals(next.getText().toString()));
+        assertEquals(2, CyleraSDKApplication.apiService.getPlan(plan.id).execute().body().itinerary.next_place.id);
+    }
+
+    @Test
+    public void theFormRefusesAMissingTitleDateOrBudgetAndTimesOutOfOrderWithTheirMessages() {
+        Activity form = openForm("u1");
+        View create = form.findViewById(R.id.btn_create_plan);
+        create.performClick();
+        assertEquals(app.getString(R.string.cylera_title_cant_be_empty), ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(R.id.et_title)).setText("Morning out");
+        create.performClick();
+        assertEquals(app.getString(R.string.cylera_arrval_time_need), ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.et_time).performClick();
+        pressOk();
+        create.performClick();
+        assertEquals(app.getString(R.string.cylera_budget_needed), ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.et_budget).performClick();
+        pressOk();
+        ((CompoundButton) form.findViewById(R.id.switch_view)).setChecked(true);
+        form.findViewById(R.id.et_arrival_time).performClick();
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(11, 0);
+        pressOk();
+        form.findViewById(R.id.et_leave_time).performClick();
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(10, 0);
+        pressOk();
+        create.performClick();
+        assertEquals(app.getString(R.string.cylera_starttime_bigger_endtime), ShadowToast.getTextOfLatestToast());
+        idleFor(300);
+        assertTrue(plansOnBackend("u1").isEmpty());
+    }
+
+    @Test
+    public void editingFromThePlanScreenSavesThePlanAndRetitlesTheScreen() throws Exception {
+        CyleraSDKPlanMapActivity screen = openPlanScreen(planOnBackend("u1", 1));
+        screen.findViewById(R.id.linear_more).performClick();
+        Activity form = open(CyleraSDKNewItineraryActivity.class, shadowOf(app).getNextStartedActivity());
+        assertEquals("Island day", ((TextView) form.findViewById(R.id.et_title)).getText().toString());
+        ((TextView) form.findViewById(R.id.et_title)).setText("Island afternoon");
+        form.findViewById(R.id.tv_afternoon).performClick();
+        form.findViewById(R.id.btn_save).performClick();
+        waitFor("the saved plan", () -> form.isFinishing());
+        CyleraPlanResult saved = plansOnBackend("u1").get(0);
+        assertEquals("Island afternoon", saved.name);
+        assertEquals("half_day_afternoon", saved.trip_type);
+        assertEquals("Island afternoon", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    private Activity openAddToPlan(int placeId) {
+        waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
+        CyleraSDK.SignIn("u1");
+        Intent intent = new Intent(app, CyleraAddToPlanActivity.class).putExtra("cyleraIndex", CyleraPlaceUtil.getPlaceById(placeId).convertToCyleraIndex()).putExtra("userId", "u1");
+        return open(CyleraAddToPlanActivity.class, intent);
+    }
+
+    @Test
+    public void addToPlanPutsTheIndexPlacesIntoThePickedPlan() throws Exception {
+        planOnBackend("u1", 1);
+        Activity screen = openAddToPlan(2);
+        View content = screen.findViewById(android.R.id.content);
+        waitFor("the user's plans", () -> withText(content, "Island day") != null);
+        click(withText(content, "Island day"));
+        waitFor("the place in the plan on the backend", () -> placeIds("u1").length == 2);
+        assertEquals(new HashSet<>(Arrays.asList(1, 2)), Arrays.stream(placeIds("u1")).boxed().collect(Collectors.toSet()));
+        waitFor("the congratulations", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        pressOk();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void addToPlanWithNoPlanCreatesOneHoldingTheIndexPlaces() throws Exception {
+        Activity screen = openAddToPlan(2);
+        waitFor("the empty card", () -> screen.findViewById(R.id.cardview_empty_plan).isShown());
+        screen.findViewById(R.id.card_create_plan1).performClick();
+        Activity form = open(CyleraSDKNewItineraryActivity.class, shadowOf(app).getNextStartedActivity());
+        fillForm(form, "Aquarium morning");
+        form.findViewById(R.id.btn_save).performClick();
+        waitFor("the plan on the backend", () -> !plansOnBackend("u1").isEmpty());
+        assertArrayEquals(new int[]{2}, placeIds("u1"));
+        waitFor("the success popup", () -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.card_done).performClick();
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void optimiseOrdersThePlanByDistanceAndDontRemindIgnoresTheWarningOnTheBackend() throws Exception {
+        CyleraPlanResult plan = planOnBackend("u1", 1, 7, 2);
+        CyleraSDKPlanMapActivity screen = openPlanScreen(plan);
+        screen.mapFragment.binding.planBottom.frameOptimize.performClick();
+        waitFor("the optimised order on the backend", () -> Arrays.equals(new int[]{1, 2, 7}, placeIds("u1")));
+        waitFor("the optimised plan on the map", () -> screen.mapFragment.planManager.planList.get(1).id == 2);
+        addFromTheMap(screen.mapFragment, 4);
+        waitFor("the time warning", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        pressOk();
+        waitFor("the warning ignored on the backend", () -> plansOnBackend("u1").get(0).warnings.stream().noneMatch(w -> w.id == 1));
+    }
+
+    @Test
+    public void theViewListAlertsForAnOutOfDateEventAndShowsAPlaceOnTheMap() throws Exception {
+        CyleraSDKPlanMapActivity screen = openPlanScreen(planOnBackend("u1", 1));
+        screen.mapFragment.binding.layoutHeader.etSearch.performClick();
+        Intent search = shadowOf(app).getNextStartedActivity();
+        Activity viewList = open(CyleraSDKViewListActivity.class, search);
+        View list = viewList.findViewById(android.R.id.content);
+        waitFor("the places", () -> withText(list, "Beach Music Weekend") != null);
+        rowOf(withText(list, "Beach Music Weekend")).findViewById(R.id.card_Add).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        pressOk();
+        waitFor("the event on the backend", () -> Arrays.equals(new int[]{1, 20}, placeIds("u1")));
+        TextView showOnMap = rowOf(withText(list, "Butterfly Glasshouse")).findViewById(R.id.tv_onmap);
+        ((Spanned) showOnMap.getText()).getSpans(0, showOnMap.length(), ClickableSpan.class)[0].onClick(showOnMap);
+        assertTrue(viewList.isFinishing());
+        shadowOf(screen).receiveResult(search, Activity.RESULT_OK, shadowOf(viewList).getResultIntent());
+        idleFor(100);
+        assertEquals("Butterfly Glasshouse", screen.mapFragment.binding.tvName.getText().toString());
+        assertTrue(screen.mapFragment.binding.bottomMarkerView.isShown());
     }
 }
