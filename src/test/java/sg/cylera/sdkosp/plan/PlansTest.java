@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -68,22 +71,27 @@ import sg.cylera.sdkosp.R;
 import sg.cylera.sdkosp.SdkTestBase;
 import sg.cylera.sdkosp.sdk.CyleraSDK;
 import sg.cylera.sdkosp.sdk.CyleraSDKApplication;
+import sg.cylera.sdkosp.sdk.model.CyleraIndex;
 import sg.cylera.sdkosp.sdk.model.CyleraPlace;
 import sg.cylera.sdkosp.sdk.model.CyleraPlan;
 import sg.cylera.sdkosp.sdk.model.CyleraPlanResult;
 import sg.cylera.sdkosp.sdk.ui.CyleraAllPlanFragment;
 import sg.cylera.sdkosp.sdk.ui.CyleraSDKMapFragment;
+import sg.cylera.sdkosp.tool.CyleraCategoryUtil;
 import sg.cylera.sdkosp.tool.CyleraPlaceUtil;
 import sg.cylera.sdkosp.tool.CyleraUserUtil;
+import sg.cylera.sdkosp.ui.activity.CyleraSDKNavigationActivity;
 import sg.cylera.sdkosp.ui.activity.CyleraTodayPlanActivity;
 import sg.cylera.sdkosp.tool.CyleraSDKUtil;
 import sg.cylera.sdkosp.ui.activity.plan.CyleraAddToPlanActivity;
 import sg.cylera.sdkosp.ui.activity.plan.CyleraSDKCreateDayPlanActivity;
+import sg.cylera.sdkosp.ui.activity.plan.CyleraSDKCreatePlanListActivity;
 import sg.cylera.sdkosp.ui.activity.plan.CyleraSDKNewItineraryActivity;
 import sg.cylera.sdkosp.ui.activity.plan.CyleraSDKPlanMapActivity;
 import sg.cylera.sdkosp.ui.activity.plan.CyleraSDKViewListActivity;
 import sg.cylera.sdkosp.ui.fragment.plan.CyleraCreatePlanListFragment;
 import sg.cylera.sdkosp.ui.fragment.plan.CyleraCreatePlanMapFragment;
+import sg.cylera.sdkosp.ui.fragment.plan.CyleraPlanFragment;
 
 /** Jobs D1-D9: the all-plans fragment, the plan form, auto-generate, the plan screen, the view list, today's plan, delete. */
 public class PlansTest extends SdkTestBase {
@@ -284,6 +292,22 @@ public class PlansTest extends SdkTestBase {
         map.binding.cardAdd.performClick();
     }
 
+    /** Long-presses the first row and drags it down over the second, as a finger does. */
+    static void dragFirstRowDownOne(RecyclerView rows) {
+        waitFor("the rows", () -> rows.getChildCount() >= 2);
+        View first = rows.getChildAt(0);
+        float x = first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f, to = y + first.getHeight() + 10;
+        long t = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int i = 1; i <= 10; i++) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + (to - y) * i / 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     @Test
     public void autoGenerateWithAThemeGivesAPlanOfThatThemesPlaces() throws Exception {
         Activity form = openForm("u1");
@@ -302,6 +326,8 @@ public class PlansTest extends SdkTestBase {
         for (CyleraPlace place : places) {
             assertTrue(place.name, place.themes.stream().anyMatch(t -> t.id == 1));
         }
+        planScreen.findViewById(R.id.tv_Cancel).performClick();
+        assertTrue(form.isFinishing() && themes.isFinishing());
     }
 
     @Test
@@ -324,20 +350,7 @@ public class PlansTest extends SdkTestBase {
     @Config(qualifiers = "h1000dp")
     public void aDragReordersThePlanAndIsSaved() throws Exception {
         CyleraSDKPlanMapActivity screen = openPlanScreen(planOnBackend("u1", 1, 2, 7));
-        RecyclerView rows = listTab(screen).findViewById(R.id.recyclerview);
-        waitFor("the rows", () -> rows.getChildCount() >= 2);
-        View first = rows.getChildAt(0);
-        float x = first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        float to = y + first.getHeight() + 10;
-        for (int i = 1; i <= 10; i++) {
-            rows.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + (to - y) * i / 10, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        rows.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        dragFirstRowDownOne(listTab(screen).findViewById(R.id.recyclerview));
         waitFor("the new order on the backend", () -> Arrays.equals(new int[]{2, 1, 7}, placeIds("u1")));
     }
 
@@ -348,8 +361,8 @@ public class PlansTest extends SdkTestBase {
         CyleraSDK.SignIn("u1");
         View list = hostAllPlans("u1").findViewById(android.R.id.content);
         waitFor("the plan in the list", () -> withText(list, "Island day") != null);
-        View row = withText(list, "Island day");
-        while (row.findViewById(R.id.iv_Action) == null) row = (View) row.getParent();
+        View row = rowOf(withText(list, "Island day"));
+        waitFor("the ticket mark", () -> row.findViewById(R.id.iv_ticket).isShown());
         row.findViewById(R.id.iv_Action).performClick();
         View actions = shadowOf(app).getLatestPopupWindow().getContentView();
         actions.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
@@ -360,9 +373,8 @@ public class PlansTest extends SdkTestBase {
         assertTrue(CyleraUserUtil.getUserPlans("u1").isEmpty());
     }
 
-    @Test
-    public void todaysPlanOpensFromTheMapAndAPlaceMarkedVisitedReachesTheBackend() throws Exception {
-        CyleraPlanResult plan = planOnBackend("u1", 1, 2);
+    /** Today's plan as the card of the map fragment a host embeds opens it. */
+    private CyleraTodayPlanActivity openTodaysPlan() {
         waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
         CyleraSDK.SignIn("u1");
         waitFor("u1's plans", () -> CyleraUserUtil.getUserPlans("u1") != null && !CyleraUserUtil.getUserPlans("u1").isEmpty());
@@ -371,11 +383,21 @@ public class PlansTest extends SdkTestBase {
         View card = host.findViewById(R.id.card_plan);
         waitFor("today's plan card", card::isShown);
         card.performClick();
-        CyleraTodayPlanActivity today = open(CyleraTodayPlanActivity.class, shadowOf(app).getNextStartedActivity());
+        return open(CyleraTodayPlanActivity.class, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void todaysPlanOpensFromTheMapAndAPlaceMarkedVisitedReachesTheBackend() throws Exception {
+        CyleraPlanResult plan = planOnBackend("u1", 1, 2);
+        CyleraTodayPlanActivity today = openTodaysPlan();
         TextView next = today.findViewById(R.id.tv_next_name);
         waitFor("the plan", () -> "Cloudridge Observation Tower".equals(next.getText().toString()));
         assertEquals("Island day", ((TextView) today.findViewById(R.id.tv_plan_name)).getText().toString());
         idleFor(1000);
+        today.findViewById(R.id.linear_go).performClick();
+        Intent navigation = shadowOf(app).getNextStartedActivity();
+        assertEquals(CyleraSDKNavigationActivity.class.getName(), navigation.getComponent().getClassName());
+        assertEquals("1", ((CyleraIndex) navigation.getParcelableExtra("end")).getLevelOneId());
         today.findViewById(R.id.frame_visited).performClick();
         waitFor("the next place", () -> "Tidewater Aquarium".equals(next.getText().toString()));
         assertEquals(2, CyleraSDKApplication.apiService.getPlan(plan.id).execute().body().itinerary.next_place.id);
@@ -410,8 +432,12 @@ public class PlansTest extends SdkTestBase {
     }
 
     @Test
-    public void editingFromThePlanScreenSavesThePlanAndRetitlesTheScreen() throws Exception {
-        CyleraSDKPlanMapActivity screen = openPlanScreen(planOnBackend("u1", 1));
+    public void thePlanScreenSharesThePlanCodeAndItsEditSavesThePlan() throws Exception {
+        CyleraPlanResult plan = planOnBackend("u1", 1);
+        CyleraSDKPlanMapActivity screen = openPlanScreen(plan);
+        screen.findViewById(R.id.linear_share).performClick();
+        Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(app.getString(R.string.cylera_share_text, plan.id), share.getStringExtra(Intent.EXTRA_TEXT));
         screen.findViewById(R.id.linear_more).performClick();
         Activity form = open(CyleraSDKNewItineraryActivity.class, shadowOf(app).getNextStartedActivity());
         assertEquals("Island day", ((TextView) form.findViewById(R.id.et_title)).getText().toString());
@@ -493,5 +519,73 @@ public class PlansTest extends SdkTestBase {
         idleFor(100);
         assertEquals("Butterfly Glasshouse", screen.mapFragment.binding.tvName.getText().toString());
         assertTrue(screen.mapFragment.binding.bottomMarkerView.isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void todaysPlanSavesADeletedPlaceAndADrag() throws Exception {
+        planOnBackend("u1", 1, 2, 7);
+        CyleraTodayPlanActivity today = openTodaysPlan();
+        RecyclerView rows = today.findViewById(R.id.recyclerview);
+        waitFor("the rows", () -> rows.getChildCount() == 3);
+        idleFor(1000);
+        rows.getChildAt(0).findViewById(R.id.frame_delete).performClick();
+        pressOk();
+        waitFor("the deletion on the backend", () -> Arrays.equals(new int[]{2, 7}, placeIds("u1")));
+        waitFor("the rows", () -> rows.getChildCount() == 2);
+        dragFirstRowDownOne(rows);
+        waitFor("the new order on the backend", () -> Arrays.equals(new int[]{7, 2}, placeIds("u1")));
+    }
+
+    @Test
+    public void aSharedPlanOpensForAnotherUserAndItsDownloadCopiesItToThem() throws Exception {
+        CyleraPlanResult shared = planOnBackend("u1", 1, 2);
+        waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
+        CyleraSDK.SignIn("u2");
+        Bundle data = new Bundle();
+        data.putInt("plan_mode", 4);
+        data.putString("VIEWPLAN_PLAN_ID", shared.id);
+        data.putString("VIEWPLAN_USER_KEY", "u2");
+        CyleraSDKPlanMapActivity screen = open(CyleraSDKPlanMapActivity.class, new Intent(app, CyleraSDKPlanMapActivity.class).putExtra("data", data));
+        TextView title = screen.findViewById(R.id.tv_title);
+        waitFor("the shared plan", () -> "Island day".equals(title.getText().toString()));
+        screen.findViewById(R.id.linear_right_menu2).performClick();
+        waitFor("the copy on the backend", () -> plansOnBackend("u2").size() == 1);
+        assertArrayEquals(new int[]{1, 2}, plansOnBackend("u2").get(0).places.stream().mapToInt(p -> p.id).toArray());
+        assertEquals(1, plansOnBackend("u1").size());
+    }
+
+    @Test
+    public void thePlaceListFindsAPlaceByNameAndReturnsThePick() {
+        waitFor("places and categories", () -> !CyleraPlaceUtil.isEmpty() && !CyleraCategoryUtil.isEmpty());
+        CyleraPlan plan = new CyleraPlan();
+        plan.name = "Island day";
+        Activity list = open(CyleraSDKCreatePlanListActivity.class, new Intent(app, CyleraSDKCreatePlanListActivity.class).putExtra("plan_key", plan));
+        EditText search = list.findViewById(R.id.et_search);
+        search.setText("aquarium");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleFor(100);
+        View content = list.findViewById(android.R.id.content);
+        assertNotNull(withText(content, "Attractions"));
+        assertNull(withText(content, "Cloudridge Observation Tower"));
+        click(withText(content, "Tidewater Aquarium"));
+        assertTrue(list.isFinishing());
+        assertEquals(2, ((CyleraPlace) shadowOf(list).getResultIntent().getParcelableExtra("CYLERA_MAP_PLACE_KEY")).id);
+    }
+
+    @Test
+    public void pullingTheListDownShowsAPlanMadeElsewhere() throws Exception {
+        planOnBackend("u1", 1);
+        waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
+        CyleraSDK.SignIn("u1");
+        AppCompatActivity host = (AppCompatActivity) hostAllPlans("u1");
+        waitFor("the list", () -> withText(host.findViewById(android.R.id.content), "Island day") != null);
+        RecyclerView rows = host.findViewById(R.id.recyclerview);
+        planOnBackend("u1", 2);
+        // the pulled SwipeRefreshLayout calls its listener once its spinner settles (a view animation Robolectric does not end)
+        for (Fragment tab : host.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof CyleraPlanFragment && tab.getArguments().getInt("type") == 0) ((CyleraPlanFragment) tab).onRefresh();
+        }
+        waitFor("the plan made elsewhere", () -> rows.getAdapter().getItemCount() == 2);
     }
 }
