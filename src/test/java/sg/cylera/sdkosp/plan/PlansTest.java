@@ -167,12 +167,6 @@ public class PlansTest extends SdkTestBase {
         return view;
     }
 
-    /** Clicks the nearest view, from this one up, that listens to clicks. */
-    static void click(View view) {
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-    }
-
     static void pressOk() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof AlertDialog) ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
