@@ -38,6 +38,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.maps.MapView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -161,9 +162,9 @@ public class PlansTest extends SdkTestBase {
         return null;
     }
 
-    /** The list row holding the view. */
+    /** The list row (or the info window) holding the view. */
     static View rowOf(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        while (!(view.getParent() instanceof RecyclerView || view.getParent() instanceof MapView)) view = (View) view.getParent();
         return view;
     }
 
@@ -278,8 +279,9 @@ public class PlansTest extends SdkTestBase {
         throw new AssertionError("no list tab");
     }
 
-    /** Taps the place on the map, zoomed in so that it alone lies under the finger, then its card's add button. */
-    static void addFromTheMap(CyleraCreatePlanMapFragment map, int placeId) {
+    /** Taps the place on the map, zoomed in so that it alone lies under the finger; returns its info window. */
+    static View tapOnTheMap(CyleraCreatePlanMapFragment map, int placeId) {
+        idleFor(300); // the map settles after its last update
         CyleraPlace place = CyleraPlaceUtil.getPlaceById(placeId);
         LatLng at = new LatLng(place.lat, place.lng);
         map.map.moveCamera(CameraUpdateFactory.newLatLngZoom(at, 19));
@@ -288,7 +290,13 @@ public class PlansTest extends SdkTestBase {
         map.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
         map.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
         idleFor(100);
-        assertEquals(place.name, map.binding.tvName.getText().toString());
+        return rowOf(withText(map.mapView, place.name));
+    }
+
+    /** Taps the place on the map, then the add button of its card. */
+    static void addFromTheMap(CyleraCreatePlanMapFragment map, int placeId) {
+        tapOnTheMap(map, placeId);
+        assertEquals(CyleraPlaceUtil.getPlaceById(placeId).name, map.binding.tvName.getText().toString());
         map.binding.cardAdd.performClick();
     }
 
@@ -587,5 +595,17 @@ public class PlansTest extends SdkTestBase {
             if (tab instanceof CyleraPlanFragment && tab.getArguments().getInt("type") == 0) ((CyleraPlanFragment) tab).onRefresh();
         }
         waitFor("the plan made elsewhere", () -> rows.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void onTheMapStartHereLeadsThePlanAndRemoveDropsAPlace() throws Exception {
+        CyleraSDKPlanMapActivity screen = openPlanScreen(planOnBackend("u1", 1, 2, 7));
+        tapOnTheMap(screen.mapFragment, 7).findViewById(R.id.tv_start_here).performClick();
+        waitFor("the new start on the backend", () -> Arrays.equals(new int[]{7, 2, 1}, placeIds("u1")));
+        waitFor("the new start on the map", () -> screen.mapFragment.planManager.planList.get(0).id == 7);
+        TextView remove = tapOnTheMap(screen.mapFragment, 2).findViewById(R.id.tv_add);
+        assertEquals(app.getString(R.string.cylera_remove), remove.getText().toString());
+        remove.performClick();
+        waitFor("the removal on the backend", () -> Arrays.equals(new int[]{7, 1}, placeIds("u1")));
     }
 }
