@@ -520,6 +520,7 @@ public class PlansTest extends SdkTestBase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         pressOk();
         waitFor("the event on the backend", () -> Arrays.equals(new int[]{1, 20}, placeIds("u1")));
+        assertEquals(app.getString(R.string.cylera_selected_places, 2), ((TextView) viewList.findViewById(R.id.tv_selected)).getText().toString());
         TextView showOnMap = rowOf(withText(list, "Butterfly Glasshouse")).findViewById(R.id.tv_onmap);
         ((Spanned) showOnMap.getText()).getSpans(0, showOnMap.length(), ClickableSpan.class)[0].onClick(showOnMap);
         assertTrue(viewList.isFinishing());
