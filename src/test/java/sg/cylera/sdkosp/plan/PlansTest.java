@@ -202,8 +202,7 @@ public class PlansTest extends SdkTestBase {
 
     @Test
     public void aPlanCreatedForThisMorningIsListedAndOpensOnThePlanScreen() throws Exception {
-        waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
-        CyleraSDK.SignIn("u1");
+        signIn("u1");
         Activity host = hostAllPlans("u1");
         View list = host.findViewById(android.R.id.content);
         waitFor("the empty list", () -> host.findViewById(R.id.card_create_plan).isShown());
@@ -225,10 +224,15 @@ public class PlansTest extends SdkTestBase {
         assertEquals("Morning out", ((TextView) opened.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** A signed-in user's plan form, opened by the manager from a host screen. */
-    private Activity openForm(String userId) {
+    /** The host signs the user in once the session has the places. */
+    static void signIn(String userId) {
         waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
         CyleraSDK.SignIn(userId);
+    }
+
+    /** A signed-in user's plan form, opened by the manager from a host screen. */
+    private Activity openForm(String userId) {
+        signIn(userId);
         Activity host = open(AppCompatActivity.class, new Intent(app, AppCompatActivity.class));
         CyleraSDK.getSDKManager().startCyleraCreatePlan(host, userId);
         return open(CyleraSDKNewItineraryActivity.class, shadowOf(app).getNextStartedActivity());
@@ -258,8 +262,7 @@ public class PlansTest extends SdkTestBase {
 
     /** The plan screen as a row of the all-plans list opens it. */
     private CyleraSDKPlanMapActivity openPlanScreen(CyleraPlanResult plan) {
-        waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
-        CyleraSDK.SignIn(plan.user_id);
+        signIn(plan.user_id);
         Bundle data = new Bundle();
         data.putInt("plan_mode", 1);
         data.putParcelable("plan_data", plan);
@@ -365,8 +368,7 @@ public class PlansTest extends SdkTestBase {
     @Test
     public void deleteRemovesThePlanFromTheListTheStoreAndTheBackend() throws Exception {
         planOnBackend("u1", 1);
-        waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
-        CyleraSDK.SignIn("u1");
+        signIn("u1");
         View list = hostAllPlans("u1").findViewById(android.R.id.content);
         waitFor("the plan in the list", () -> withText(list, "Island day") != null);
         View row = rowOf(withText(list, "Island day"));
@@ -383,8 +385,7 @@ public class PlansTest extends SdkTestBase {
 
     /** Today's plan as the card of the map fragment a host embeds opens it. */
     private CyleraTodayPlanActivity openTodaysPlan() {
-        waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
-        CyleraSDK.SignIn("u1");
+        signIn("u1");
         waitFor("u1's plans", () -> CyleraUserUtil.getUserPlans("u1") != null && !CyleraUserUtil.getUserPlans("u1").isEmpty());
         AppCompatActivity host = open(AppCompatActivity.class, new Intent(app, AppCompatActivity.class));
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CyleraSDKMapFragment()).commitNow();
@@ -460,8 +461,7 @@ public class PlansTest extends SdkTestBase {
     }
 
     private Activity openAddToPlan(int placeId) {
-        waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
-        CyleraSDK.SignIn("u1");
+        signIn("u1");
         Intent intent = new Intent(app, CyleraAddToPlanActivity.class).putExtra("cyleraIndex", CyleraPlaceUtil.getPlaceById(placeId).convertToCyleraIndex()).putExtra("userId", "u1");
         return open(CyleraAddToPlanActivity.class, intent);
     }
@@ -549,8 +549,7 @@ public class PlansTest extends SdkTestBase {
     @Test
     public void aSharedPlanOpensForAnotherUserAndItsDownloadCopiesItToThem() throws Exception {
         CyleraPlanResult shared = planOnBackend("u1", 1, 2);
-        waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
-        CyleraSDK.SignIn("u2");
+        signIn("u2");
         Bundle data = new Bundle();
         data.putInt("plan_mode", 4);
         data.putString("VIEWPLAN_PLAN_ID", shared.id);
@@ -560,7 +559,7 @@ public class PlansTest extends SdkTestBase {
         waitFor("the shared plan", () -> "Island day".equals(title.getText().toString()));
         screen.findViewById(R.id.linear_right_menu2).performClick();
         waitFor("the copy on the backend", () -> plansOnBackend("u2").size() == 1);
-        assertArrayEquals(new int[]{1, 2}, plansOnBackend("u2").get(0).places.stream().mapToInt(p -> p.id).toArray());
+        assertArrayEquals(new int[]{1, 2}, placeIds("u2"));
         assertEquals(1, plansOnBackend("u1").size());
     }
 
@@ -585,8 +584,7 @@ public class PlansTest extends SdkTestBase {
     @Test
     public void pullingTheListDownShowsAPlanMadeElsewhere() throws Exception {
         planOnBackend("u1", 1);
-        waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
-        CyleraSDK.SignIn("u1");
+        signIn("u1");
         AppCompatActivity host = (AppCompatActivity) hostAllPlans("u1");
         waitFor("the list", () -> withText(host.findViewById(android.R.id.content), "Island day") != null);
         RecyclerView rows = host.findViewById(R.id.recyclerview);
