@@ -38,6 +38,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.maps.MapView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -161,9 +162,9 @@ public class PlansTest extends SdkTestBase {
         return null;
     }
 
-    /** The list row holding the view. */
+    /** The list row (or the info window) holding the view. */
     static View rowOf(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        while (!(view.getParent() instanceof RecyclerView || view.getParent() instanceof MapView)) view = (View) view.getParent();
         return view;
     }
 
@@ -195,8 +196,7 @@ public class PlansTest extends SdkTestBase {
 
     @Test
     public void aPlanCreatedForThisMorningIsListedAndOpensOnThePlanScreen() throws Exception {
-        waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
-        CyleraSDK.SignIn("u1");
+        signIn("u1");
         Activity host = hostAllPlans("u1");
         View list = host.findViewById(android.R.id.content);
         waitFor("the empty list", () -> host.findViewById(R.id.card_create_plan).isShown());
@@ -218,10 +218,15 @@ public class PlansTest extends SdkTestBase {
         assertEquals("Morning out", ((TextView) opened.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** A signed-in user's plan form, opened by the manager from a host screen. */
-    private Activity openForm(String userId) {
+    /** The host signs the user in once the session has the places. */
+    static void signIn(String userId) {
         waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
         CyleraSDK.SignIn(userId);
+    }
+
+    /** A signed-in user's plan form, opened by the manager from a host screen. */
+    private Activity openForm(String userId) {
+        signIn(userId);
         Activity host = open(AppCompatActivity.class, new Intent(app, AppCompatActivity.class));
         CyleraSDK.getSDKManager().startCyleraCreatePlan(host, userId);
         return open(CyleraSDKNewItineraryActivity.class, shadowOf(app).getNextStartedActivity());
@@ -251,8 +256,7 @@ public class PlansTest extends SdkTestBase {
 
     /** The plan screen as a row of the all-plans list opens it. */
     private CyleraSDKPlanMapActivity openPlanScreen(CyleraPlanResult plan) {
-        waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
-        CyleraSDK.SignIn(plan.user_id);
+        signIn(plan.user_id);
         Bundle data = new Bundle();
         data.putInt("plan_mode", 1);
         data.putParcelable("plan_data", plan);
@@ -272,8 +276,9 @@ public class PlansTest extends SdkTestBase {
         throw new AssertionError("no list tab");
     }
 
-    /** Taps the place on the map, zoomed in so that it alone lies under the finger, then its card's add button. */
-    static void addFromTheMap(CyleraCreatePlanMapFragment map, int placeId) {
+    /** Taps the place on the map, zoomed in so that it alone lies under the finger; returns its info window. */
+    static View tapOnTheMap(CyleraCreatePlanMapFragment map, int placeId) {
+        idleFor(300); // the map settles after its last update
         CyleraPlace place = CyleraPlaceUtil.getPlaceById(placeId);
         LatLng at = new LatLng(place.lat, place.lng);
         map.map.moveCamera(CameraUpdateFactory.newLatLngZoom(at, 19));
@@ -282,7 +287,13 @@ public class PlansTest extends SdkTestBase {
         map.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
         map.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
         idleFor(100);
-        assertEquals(place.name, map.binding.tvName.getText().toString());
+        return rowOf(withText(map.mapView, place.name));
+    }
+
+    /** Taps the place on the map, then the add button of its card. */
+    static void addFromTheMap(CyleraCreatePlanMapFragment map, int placeId) {
+        tapOnTheMap(map, placeId);
+        assertEquals(CyleraPlaceUtil.getPlaceById(placeId).name, map.binding.tvName.getText().toString());
         map.binding.cardAdd.performClick();
     }
 
@@ -351,8 +362,7 @@ public class PlansTest extends SdkTestBase {
     @Test
     public void deleteRemovesThePlanFromTheListTheStoreAndTheBackend() throws Exception {
         planOnBackend("u1", 1);
-        waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
-        CyleraSDK.SignIn("u1");
+        signIn("u1");
         View list = hostAllPlans("u1").findViewById(android.R.id.content);
         waitFor("the plan in the list", () -> withText(list, "Island day") != null);
         View row = rowOf(withText(list, "Island day"));
@@ -369,8 +379,7 @@ public class PlansTest extends SdkTestBase {
 
     /** Today's plan as the card of the map fragment a host embeds opens it. */
     private CyleraTodayPlanActivity openTodaysPlan() {
-        waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
-        CyleraSDK.SignIn("u1");
+        signIn("u1");
         waitFor("u1's plans", () -> CyleraUserUtil.getUserPlans("u1") != null && !CyleraUserUtil.getUserPlans("u1").isEmpty());
         AppCompatActivity host = open(AppCompatActivity.class, new Intent(app, AppCompatActivity.class));
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CyleraSDKMapFragment()).commitNow();
@@ -446,8 +455,7 @@ public class PlansTest extends SdkTestBase {
     }
 
     private Activity openAddToPlan(int placeId) {
-        waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
-        CyleraSDK.SignIn("u1");
+        signIn("u1");
         Intent intent = new Intent(app, CyleraAddToPlanActivity.class).putExtra("cyleraIndex", CyleraPlaceUtil.getPlaceById(placeId).convertToCyleraIndex()).putExtra("userId", "u1");
         return open(CyleraAddToPlanActivity.class, intent);
     }
@@ -506,6 +514,7 @@ public class PlansTest extends SdkTestBase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         pressOk();
         waitFor("the event on the backend", () -> Arrays.equals(new int[]{1, 20}, placeIds("u1")));
+        assertEquals(app.getString(R.string.cylera_selected_places, 2), ((TextView) viewList.findViewById(R.id.tv_selected)).getText().toString());
         TextView showOnMap = rowOf(withText(list, "Butterfly Glasshouse")).findViewById(R.id.tv_onmap);
         ((Spanned) showOnMap.getText()).getSpans(0, showOnMap.length(), ClickableSpan.class)[0].onClick(showOnMap);
         assertTrue(viewList.isFinishing());
@@ -534,8 +543,7 @@ public class PlansTest extends SdkTestBase {
     @Test
     public void aSharedPlanOpensForAnotherUserAndItsDownloadCopiesItToThem() throws Exception {
         CyleraPlanResult shared = planOnBackend("u1", 1, 2);
-        waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
-        CyleraSDK.SignIn("u2");
+        signIn("u2");
         Bundle data = new Bundle();
         data.putInt("plan_mode", 4);
         data.putString("VIEWPLAN_PLAN_ID", shared.id);
@@ -545,7 +553,7 @@ public class PlansTest extends SdkTestBase {
         waitFor("the shared plan", () -> "Island day".equals(title.getText().toString()));
         screen.findViewById(R.id.linear_right_menu2).performClick();
         waitFor("the copy on the backend", () -> plansOnBackend("u2").size() == 1);
-        assertArrayEquals(new int[]{1, 2}, plansOnBackend("u2").get(0).places.stream().mapToInt(p -> p.id).toArray());
+        assertArrayEquals(new int[]{1, 2}, placeIds("u2"));
         assertEquals(1, plansOnBackend("u1").size());
     }
 
@@ -570,8 +578,7 @@ public class PlansTest extends SdkTestBase {
     @Test
     public void pullingTheListDownShowsAPlanMadeElsewhere() throws Exception {
         planOnBackend("u1", 1);
-        waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
-        CyleraSDK.SignIn("u1");
+        signIn("u1");
         AppCompatActivity host = (AppCompatActivity) hostAllPlans("u1");
         waitFor("the list", () -> withText(host.findViewById(android.R.id.content), "Island day") != null);
         RecyclerView rows = host.findViewById(R.id.recyclerview);
@@ -581,5 +588,17 @@ public class PlansTest extends SdkTestBase {
             if (tab instanceof CyleraPlanFragment && tab.getArguments().getInt("type") == 0) ((CyleraPlanFragment) tab).onRefresh();
         }
         waitFor("the plan made elsewhere", () -> rows.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void onTheMapStartHereLeadsThePlanAndRemoveDropsAPlace() throws Exception {
+        CyleraSDKPlanMapActivity screen = openPlanScreen(planOnBackend("u1", 1, 2, 7));
+        tapOnTheMap(screen.mapFragment, 7).findViewById(R.id.tv_start_here).performClick();
+        waitFor("the new start on the backend", () -> Arrays.equals(new int[]{7, 2, 1}, placeIds("u1")));
+        waitFor("the new start on the map", () -> screen.mapFragment.planManager.planList.get(0).id == 7);
+        TextView remove = tapOnTheMap(screen.mapFragment, 2).findViewById(R.id.tv_add);
+        assertEquals(app.getString(R.string.cylera_remove), remove.getText().toString());
+        remove.performClick();
+        waitFor("the removal on the backend", () -> Arrays.equals(new int[]{7, 1}, placeIds("u1")));
     }
 }
