@@ -1,6 +1,5 @@
 package sg.cylera.sdkosp.net;
 
-import com.allenliu.library2.eventbus.CommonEvent;
 import com.allenliu.library2.net.BaseCallBack;
 import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
@@ -109,11 +108,7 @@ public class HttpHelper {
                     List<CyleraPlace> places = response.body().places;
                     if (places != null && !places.isEmpty()) {
                         CyleraBusUtil.saveBusPlaces(places);
-                        CommonEvent commonEvent = new CommonEvent();
-                        commonEvent.setSuccessful(true);
-                        commonEvent.setEventType(33);
-                        commonEvent.setData(places);
-                        CyleraEventBusUtil.sendEvent(commonEvent);
+                        CyleraEventBusUtil.sendDataEvent(33, places);
                     }
                 }
                 scheduleBus();
@@ -345,6 +340,8 @@ public class HttpHelper {
         CyleraSDKApplication.apiService.reportUserLocation(toJsonBody(rootMap)).enqueue(logCallBack);
     }
 
+    private static TicketApi ticketApi;
+
     private static TicketApi buildTicketApi() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .retryOnConnectionFailure(true)
@@ -379,7 +376,7 @@ public class HttpHelper {
             public void run() {
                 List<CyleraPlanResult> plans = CyleraPlanUtil.getPlans();
                 if (plans == null || plans.isEmpty()) return;
-                TicketApi ticketApi = buildTicketApi();
+                if (ticketApi == null) ticketApi = buildTicketApi();
                 for (CyleraPlanResult plan : plans) {
                     if (plan.places == null) continue;
                     List<Integer> attractionIds = new ArrayList<>();
@@ -397,11 +394,7 @@ public class HttpHelper {
                     try {
                         Response<CyleraTicketResp> resp = ticketApi.requestTicketing(toJsonBody(body)).execute();
                         if (resp.code() == 200 && resp.body() != null && resp.body().getStatus().getCode() == 200) {
-                            CommonEvent commonEvent = new CommonEvent();
-                            commonEvent.setSuccessful(true);
-                            commonEvent.setEventType(78);
-                            commonEvent.setData(resp.body().getData());
-                            CyleraEventBusUtil.sendEvent(commonEvent);
+                            CyleraEventBusUtil.sendDataEvent(78, resp.body().getData());
                         }
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -47,7 +47,7 @@ public class CyleraEventBusUtil {
         sendDataEvent(31, planResult);
     }
 
-    private static void sendDataEvent(int type, Object data) {
+    public static void sendDataEvent(int type, Object data) {
         CommonEvent commonEvent = new CommonEvent();
         commonEvent.setSuccessful(true);
         commonEvent.setEventType(type);

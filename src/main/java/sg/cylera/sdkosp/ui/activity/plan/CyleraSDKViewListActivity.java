@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import com.allenliu.library2.eventbus.CommonEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,10 +109,6 @@ public class CyleraSDKViewListActivity extends CyleraSDKBaseActivity {
      * Sends the selection to the plan map (event 37), which saves it as the plan's places.
      */
     public void updatePlanPlaces() {
-        CommonEvent commonEvent = new CommonEvent();
-        commonEvent.setSuccessful(true);
-        commonEvent.setEventType(37);
-        commonEvent.setData(selectPlaces);
-        CyleraEventBusUtil.sendEvent(commonEvent);
+        CyleraEventBusUtil.sendDataEvent(37, selectPlaces);
     }
 }
