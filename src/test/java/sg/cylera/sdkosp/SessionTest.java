@@ -124,6 +124,18 @@ public class SessionTest extends SdkTestBase {
     }
 
     @Test
+    public void signingInAgainAfterThePlanWasDeletedElsewhereDropsTheStoredPlan() throws Exception {
+        createPlan("u1", "Beach day", 2);
+        waitFor("the plan", () -> plansOnBackend("u1") == 1);
+        CyleraSDK.SignIn("u1");
+        waitFor("u1's plans", () -> CyleraUserUtil.getUserPlans("u1") != null && !CyleraUserUtil.getUserPlans("u1").isEmpty());
+        String planId = CyleraSDKApplication.apiService.getAllPlans("u1").execute().body().itineraries.get(0).id;
+        CyleraSDKApplication.apiService.deletePlan(planId, "u1").execute();
+        CyleraSDK.SignIn("u1");
+        waitFor("u1's plans emptied", () -> CyleraUserUtil.getUserPlans("u1").isEmpty());
+    }
+
+    @Test
     public void cancelBackgroundTaskStopsTheServicesAndKeepsTheData() {
         createPlan("u1", "Beach day", 2);
         waitFor("the plan", () -> plansOnBackend("u1") == 1);

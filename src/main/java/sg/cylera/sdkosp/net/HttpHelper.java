@@ -214,7 +214,7 @@ public class HttpHelper {
             public void onResponse(Call<CyleraAllPlansResp> call, Response<CyleraAllPlansResp> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     List<CyleraPlanResult> plans = response.body().itineraries;
-                    if (plans != null && !plans.isEmpty()) {
+                    if (plans != null) {
                         CyleraUserUtil.saveUserPlans(userId, plans);
                     }
                 }
@@ -232,7 +232,7 @@ public class HttpHelper {
             @Override
             public void onResponse(Call<GetUserVoucherResp> call, Response<GetUserVoucherResp> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().user_vouchers != null && !response.body().user_vouchers.isEmpty()) {
+                    if (response.body().user_vouchers != null) {
                         CyleraUserUtil.saveUserVouchers(userId, response.body().user_vouchers);
                     }
                 }

@@ -64,7 +64,7 @@ public class CyleraPlaceUtil {
                     // are compared.
                     if (cyleraIndex.getLevelTwoId()!=null){
                         if (place.category!=null&&cyleraIndex.getCategory().equals(place.category.name)&&levelOneId_FromPlace == levelOneId
-                                &&place.level_two_id.equalsIgnoreCase(cyleraIndex.getLevelTwoId())){
+                                &&cyleraIndex.getLevelTwoId().equalsIgnoreCase(place.level_two_id)){
                             resultList.add(place);
                             LogUtils.e("match levelOneId:"+levelOneId+"\nmatch levelTwoId:"+place.level_two_id+"\ncurrent iteration levelOneId:"+place.level_one_id);
                         }

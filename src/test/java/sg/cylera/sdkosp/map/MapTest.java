@@ -234,6 +234,35 @@ public class MapTest extends SdkTestBase {
     }
 
     @Test
+    public void aLevelTwoIndexShowsItsPointAndGoNavigatesToIt() {
+        CyleraIndex point = new CyleraIndex();
+        point.setCategory("Trails");
+        point.setLevelOneId("9");
+        point.setLevelTwoId("b1");
+        openMapScreen(new Intent(app, CyleraSDKMapActivity.class).putExtra(CyleraSDKMapActivity.CYLERA_INDEX, point));
+        waitOnMap("the index's marker", () -> !fragment.map.getMarkers().isEmpty());
+        assertEquals(1, fragment.map.getMarkers().size());
+        assertEquals("10", fragment.map.getMarkers().get(0).getTitle());
+        fragment.binding.goBtn.performClick();
+        CyleraIndex end = shadowOf(controller.get()).getNextStartedActivity().getParcelableExtra("end");
+        assertEquals("b1", end.getLevelTwoId());
+    }
+
+    @Test
+    public void aSearchPickShowsItsNameWithAClearIconThatUnselectsIt() {
+        openMapScreen();
+        waitForLayers();
+        Intent result = new Intent().putExtra("CYLERA_MAP_PLACE_KEY", CyleraPlaceUtil.getPlaceByName("Tidewater Aquarium"));
+        fragment.onActivityResult(17, Activity.RESULT_OK, result);
+        idleFor(100);
+        assertEquals("Tidewater Aquarium", fragment.binding.etSearch.getText().toString());
+        assertEquals(View.VISIBLE, fragment.binding.ivDelete.getVisibility());
+        fragment.binding.ivDelete.performClick();
+        assertEquals("", fragment.binding.etSearch.getText().toString());
+        assertEquals(View.GONE, fragment.binding.ivDelete.getVisibility());
+    }
+
+    @Test
     public void aBusStopsWindowListsItsNextBuses() throws Exception {
         openMapScreen();
         waitForLayers();

@@ -228,19 +228,7 @@ public class NavigationTest extends SdkTestBase {
         CyleraSDKRouteMapActivity map = openRouteMapFromHere("Coral Beach Funshop", CyleraSDKRouteFragment.TYPE_WALK);
         CyleraRoute.PathsBean path = ((CyleraRoute) map.getIntent().getParcelableExtra("cylera_map_route_key")).paths.get(0);
         List<List<Double>> coordinates = path.points.coordinates;
-        List<Point> drawn = new ArrayList<>();
-        for (Layer layer : map.map.getStyle().getLayers()) {
-            if (layer instanceof LineLayer) {
-                for (Point p : ((LineString) ((GeoJsonSource) map.map.getStyle().getSource(layer.getSourceId())).getFeatureCollection().features().get(0).geometry()).coordinates()) {
-                    if (drawn.isEmpty() || !drawn.get(drawn.size() - 1).equals(p)) drawn.add(p);
-                }
-            }
-        }
-        assertEquals(coordinates.size(), drawn.size());
-        for (int i = 0; i < drawn.size(); i++) {
-            assertEquals(coordinates.get(i).get(0), drawn.get(i).longitude(), 1e-9);
-            assertEquals(coordinates.get(i).get(1), drawn.get(i).latitude(), 1e-9);
-        }
+        assertDrawnAlong(map, coordinates);
 
         map.binding.frameRoute.performClick();
         assertEquals(Arrays.asList(app.getString(R.string.current_location), "Coral Beach Funshop"),
@@ -274,6 +262,42 @@ public class NavigationTest extends SdkTestBase {
         assertEquals(app.getString(R.string.cylera_arriving_place, "Coral Beach Funshop"), latestMessage());
     }
 
+    /** The route map's lines, segment after segment, pass through the coordinates in order (a point repeated once). */
+    private static void assertDrawnAlong(CyleraSDKRouteMapActivity map, List<List<Double>> coordinates) {
+        List<Point> expected = new ArrayList<>(), drawn = new ArrayList<>();
+        for (List<Double> c : coordinates) addIfNew(expected, Point.fromLngLat(c.get(0), c.get(1)));
+        for (Layer layer : map.map.getStyle().getLayers()) {
+            if (layer instanceof LineLayer) {
+                for (Point p : ((LineString) ((GeoJsonSource) map.map.getStyle().getSource(layer.getSourceId())).getFeatureCollection().features().get(0).geometry()).coordinates()) {
+                    addIfNew(drawn, p);
+                }
+            }
+        }
+        assertEquals(expected, drawn);
+    }
+
+    private static void addIfNew(List<Point> points, Point p) {
+        if (points.isEmpty() || !points.get(points.size() - 1).equals(p)) points.add(p);
+    }
+
+    @Test
+    public void navigationStartedFromTheRouteDetailFollowsTheFixesUntilItsExitCardEndsIt() {
+        CyleraSDKRouteMapActivity map = openRouteMapFromHere("Coral Beach Funshop", CyleraSDKRouteFragment.TYPE_WALK);
+        List<List<Double>> coordinates = ((CyleraRoute) map.getIntent().getParcelableExtra("cylera_map_route_key")).paths.get(0).points.coordinates;
+        map.binding.frameRoute.performClick();
+        idleFor(100);
+        map.binding.linearRouteDetail.fbRoute.performClick();
+        List<Double> middle = coordinates.get(coordinates.size() / 2);
+        moveTo(middle.get(1), middle.get(0));
+        assertEquals("Arrive at Coral Beach Funshop", map.binding.linearNavi.tvAlert.getText().toString());
+        String distance = map.binding.linearNavi.tvDistance.getText().toString();
+
+        map.binding.linearNavi.cardExit.performClick();
+        assertTrue(!map.navigationDetailHelper.isShowing());
+        moveTo(coordinates.get(1).get(1), coordinates.get(1).get(0));
+        assertEquals(distance, map.binding.linearNavi.tvDistance.getText().toString());
+    }
+
     private static Location location(double lat, double lng) {
         Location location = new Location("route");
         location.setLatitude(lat);
@@ -284,7 +308,9 @@ public class NavigationTest extends SdkTestBase {
     @Test
     public void onABusRouteFromHereTheNavigationPanelFollowsTheRideFromStopToStop() {
         CyleraSDKRouteMapActivity map = openRouteMapFromHere("Coral Beach Funshop", CyleraSDKRouteFragment.TYPE_BUS);
-        CyleraRoute.MetaBean.TransportationsBean ride = ((CyleraRoute) map.getIntent().getParcelableExtra("cylera_map_route_key")).meta.transportations.get(0);
+        CyleraRoute route = map.getIntent().getParcelableExtra("cylera_map_route_key");
+        assertDrawnAlong(map, route.paths.get(0).points.coordinates);
+        CyleraRoute.MetaBean.TransportationsBean ride = route.meta.transportations.get(0);
         assertEquals(1, ride.routeNumbers);
         moveTo(ride.start_stop_latitude, ride.start_stop_longitude);
         assertEquals("Get on BusA at\n" + ride.start_stop_name, map.binding.linearNavi.tvAlert.getText().toString());

@@ -280,6 +280,16 @@ public class VoucherJobsTest extends SdkTestBase {
     }
 
     @Test
+    public void aVoucherOfferNearAPlaceWithQueueRecordsOpensItsRealTimeQueue() {
+        String planId = signInWithPlan(new Date(), 7);
+        Intent intent = new Intent(app, VoucherSuggestionActivity.class).putExtra("SUGGESTION", suggestion(planId, "voucher"));
+        VoucherSuggestionActivity offer = Robolectric.buildActivity(VoucherSuggestionActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, offer.findViewById(R.id.viewRealTimeButton).getVisibility());
+        offer.findViewById(R.id.viewRealTimeButton).performClick();
+        assertEquals("Wave Rider Simulator", ((CyleraPlace) nextScreen(RealTimeQueueActivity.class).getParcelableExtra("CYLERA_PLACE")).name);
+    }
+
+    @Test
     public void theQueueScreenShowsThePlacesLastQueueRecord() {
         waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
         Intent intent = new Intent(app, RealTimeQueueActivity.class).putExtra("CYLERA_PLACE", CyleraPlaceUtil.getPlaceByName("Tidewater Aquarium"));

@@ -655,10 +655,10 @@ public class CyleraSDKMapFragment extends CyleraSDKBaseMapFragment implements Vi
 
                         // A result for 17 must carry CYLERA_MAP_PLACE_KEY. The route extra is
                         // optional, and a null route hides the suggestion card.
-                        binding.etSearch.setText(place.name);
-
                         String id = String.valueOf(place.id);
                         unselectLastMarker();
+                        binding.etSearch.setText(place.name);
+                        binding.ivDelete.setVisibility(View.VISIBLE);
 
                         CyleraSDKMapUtil.getSelectLayer(new LatLng(place.lat, place.lng), map, SELECT_LAYER_ID, SELECT_SOURCE_ID, SELECT_ICON_IMAGE);
 

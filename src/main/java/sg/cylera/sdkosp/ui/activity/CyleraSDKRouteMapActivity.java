@@ -165,6 +165,7 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
         for (View button : new View[]{binding.locationBtn, binding.linearFilter, binding.frameRoute, binding.fbRoute}) {
             button.setOnClickListener(this::onClick);
         }
+        binding.linearNavi.cardExit.setOnClickListener(v -> onBackPressed());
         route = getIntent().getParcelableExtra("cylera_map_route_key");
         endPlace = getIntent().getParcelableExtra("CYLERA_MAP_PLACE_KEY");
         startPlace = getIntent().getParcelableExtra("CYLERA_MAP_START_PLACE_KEY");
@@ -452,7 +453,7 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
                         drawGapSegment(curPoints, j);
                     } else
                         drawRouteSegment(curPoints, j, currentType);
-                    curPoints.clear();
+                    curPoints = new ArrayList<>();
                     curPoints.add(Point.fromLngLat(singlePoint.getLongitude(), singlePoint.getLatitude()));
                 }
             } else {
@@ -639,9 +640,7 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
         }
         else if (clickId==R.id.fb_route){
             if (isCurrentLocation) {
-                navigationDetailHelper.startNavigation();
-                // This starts the one-second location loop in locationUpdater.
-                handler.postDelayed(locationUpdater,100);
+                startNavigation();
             }
             else {
                 showAlert(getString(R.string.navi_not_avaliable));
@@ -805,6 +804,12 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
         super.onContentReady();
         // The map and AR setup wait until the base class reports that the content is ready.
         init();
+    }
+
+    /** Opens the navigation panel and starts the one-second location loop in locationUpdater. */
+    public void startNavigation() {
+        navigationDetailHelper.startNavigation();
+        handler.postDelayed(locationUpdater,100);
     }
 
     @Override

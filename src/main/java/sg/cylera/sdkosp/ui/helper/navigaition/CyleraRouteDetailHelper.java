@@ -144,7 +144,7 @@ public class CyleraRouteDetailHelper {
         context.binding.linearRouteDetail.fbRoute.setOnClickListener(v -> {
             if (isCurrentLocation) {
                 dissmissRouteDetail(() -> {
-                    context.navigationDetailHelper.startNavigation();
+                    context.startNavigation();
                 });
             } else {
                 context.showAlert(context.getString(R.string.navi_not_avaliable));
