@@ -332,15 +332,15 @@ public class CyleraTodayPlanActivity extends CyleraSDKBaseActivity implements On
     }
 
     /**
-     * Rows are built on a pool thread, and the adapter is notified on the UI thread in
-     * afterExecute. With n places and n - 1 routes, the last row has no route entry.
+     * Rows are built on a pool thread, then put into the list and the adapter notified on the UI
+     * thread in afterExecute. With n places and n - 1 routes, the last row has no route entry.
      */
     private void setAdapterData() {
+        List<SparseArray<CyleraPlanAdapterModel>> rows = new ArrayList<>();
         CyleraThreadPool.getThreadPool().executeCyleraRunnable(
                 new CyleraRunnable() {
                     @Override
                     public void run() {
-                        list.clear();
                         if (planResult != null && planResult.places != null) {
                             plan = planResult.getPlan();
                             for (int i = 0; i < planResult.places.size(); i++) {
@@ -357,7 +357,7 @@ public class CyleraTodayPlanActivity extends CyleraSDKBaseActivity implements On
                                     itemRoute.route = planResult.routes.get(i);
                                     arrayItem.put(1, itemRoute);
                                 }
-                                list.add(arrayItem);
+                                rows.add(arrayItem);
                             }
                         }
                     }
@@ -366,6 +366,8 @@ public class CyleraTodayPlanActivity extends CyleraSDKBaseActivity implements On
                     public void afterExecute() {
                         super.afterExecute();
                         runOnUiThread(() -> {
+                            list.clear();
+                            list.addAll(rows);
                             adapter.notifyDataSetChanged();
                             setData();
                         });

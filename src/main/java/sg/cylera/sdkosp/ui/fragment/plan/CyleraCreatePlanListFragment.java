@@ -157,12 +157,12 @@ public class CyleraCreatePlanListFragment extends CyleraSDKBaseFragment {
     }
 
     private void setAdapterData(){
+        List<SparseArray<CyleraPlanAdapterModel>> rows = new ArrayList<>();
         CyleraThreadPool.getThreadPool().executeCyleraRunnable(new CyleraRunnable() {
             @Override
             public void run() {
-                // list is the same object given to the adapter constructor, so it is cleared and
-                // refilled here rather than reassigned.
-                list.clear();
+                // The rows are built here; list, the object given to the adapter constructor, is
+                // refilled with them on the UI thread rather than reassigned.
                 if (planResult != null && planResult.places != null){
                     // Keeps plan in step with the result that was just received.
                     plan = planResult.getPlan();
@@ -180,7 +180,7 @@ public class CyleraCreatePlanListFragment extends CyleraSDKBaseFragment {
                             routeModel.layoutType = 2; routeModel.route = planResult.routes.get(i);
                             temp.put(1, routeModel);
                         }
-                        list.add(temp);
+                        rows.add(temp);
                     }
                 }
             }
@@ -188,6 +188,7 @@ public class CyleraCreatePlanListFragment extends CyleraSDKBaseFragment {
             @Override
             public void afterExecuteOnUIThread() {
                 super.afterExecuteOnUIThread();
+                list.clear(); list.addAll(rows);
                 adapter.notifyDataSetChanged();
                 // More than two rows shows the multi-place controls and the drag hint; two or
                 // fewer shows only the single-place card. The hint stays hidden once IS_DRAGGED

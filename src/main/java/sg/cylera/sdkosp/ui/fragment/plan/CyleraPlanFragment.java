@@ -230,16 +230,14 @@ public class CyleraPlanFragment extends CyleraSDKBaseFragment implements SwipeRe
 
     /**
      * Rebuilds the shown list from data, keeping only plans that belong to this tab's type.
-     * Filtering runs on the thread pool and list is cleared there, while the adapter is only
-     * notified afterwards on the UI thread.
+     * Filtering runs on the thread pool into a list of its own; list is refilled from it and the
+     * adapter notified afterwards on the UI thread.
      */
     public void switchType(List<CyleraPlanResult> data) throws ParseException {
+        List<CyleraPlanResult> matches = new ArrayList<>();
         CyleraThreadPool.getThreadPool().executeCyleraRunnable(new CyleraRunnable() {
             @Override
             public void run() {
-                if (list != null) {
-                    list.clear();
-                }
                 for (CyleraPlanResult planResult : data) {
                     try {
                         String startTime = planResult.trip_start_time;
@@ -266,12 +264,12 @@ public class CyleraPlanFragment extends CyleraSDKBaseFragment implements SwipeRe
                         switch (type) {
                             case TYPE_SCHEDULED:
                                 if (date1.after(lastDate1)) {
-                                    list.add(planResult);
+                                    matches.add(planResult);
                                 }
                                 break;
                             case TYPE_PAST:
                                 if (date1.before(nowDate1)) {
-                                    list.add(planResult);
+                                    matches.add(planResult);
                                 }
                                 break;
                         }
@@ -284,6 +282,10 @@ public class CyleraPlanFragment extends CyleraSDKBaseFragment implements SwipeRe
             @Override
             public void afterExecuteOnUIThread() {
                 super.afterExecuteOnUIThread();
+                if (list != null) {
+                    list.clear();
+                    list.addAll(matches);
+                }
                 showOrHideEmptyPage();
                 renderVoucherButton(list == null || list.size() == 0);
                 adapter.notifyDataSetChanged();

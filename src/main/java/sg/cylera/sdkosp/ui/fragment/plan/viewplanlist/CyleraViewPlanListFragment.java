@@ -176,6 +176,7 @@ public class CyleraViewPlanListFragment extends BaseFragment {
     }
 
     private void swtichType() {
+        List<CyleraPlace> rows = new ArrayList<>();
         CyleraThreadPool.getThreadPool().executeCyleraRunnable(new CyleraRunnable() {
             @Override
             public void run() {
@@ -200,43 +201,43 @@ public class CyleraViewPlanListFragment extends BaseFragment {
                                     places.add(place);
                                 }
                             }
-                            data.addAll(places);
+                            rows.addAll(places);
                         }
                         break;
                     case 1:
                         List<CyleraPlace> attractionPlaces = CyleraPlaceUtil.getPlacesByCategory(getString(R.string.cylera_attractions));
                         if (attractionPlaces != null && attractionPlaces.size() > 0) {
-                            data.addAll(attractionPlaces);
+                            rows.addAll(attractionPlaces);
                         }
                         break;
                     case 2:
                         List<CyleraPlace> eventPlaces = CyleraPlaceUtil.getPlacesByCategory(getString(R.string.cylera_events));
                         if (eventPlaces != null && eventPlaces.size() > 0) {
-                            data.addAll(eventPlaces);
+                            rows.addAll(eventPlaces);
                         }
                         break;
                     case 3:
                         List<CyleraPlace> promotionPlaces = CyleraPlaceUtil.getPlacesByCategory(getString(R.string.cylera_promotions_category));
                         if (promotionPlaces != null && promotionPlaces.size() > 0) {
-                            data.addAll(promotionPlaces);
+                            rows.addAll(promotionPlaces);
                         }
                         break;
                     case 4:
                         List<CyleraPlace> diningPlaces = CyleraPlaceUtil.getPlacesByCategory(getString(R.string.cylera_dining_category));
                         if (diningPlaces != null && diningPlaces.size() > 0) {
-                            data.addAll(diningPlaces);
+                            rows.addAll(diningPlaces);
                         }
                         break;
                 }
-                // Uses CyleraPlace's natural ordering and runs for every type, even when nothing
-                // was added.
-                Collections.sort(data);
             }
 
             @Override
             public void afterExecuteOnUIThread() {
                 super.afterExecuteOnUIThread();
-                // The adapter is notified on the UI thread after the background fill.
+                // The rows gathered in the background are added on the UI thread, then sorted by
+                // CyleraPlace's natural ordering, for every type, even when nothing was added.
+                data.addAll(rows);
+                Collections.sort(data);
                 listAdapter.notifyDataSetChanged();
             }
         });
