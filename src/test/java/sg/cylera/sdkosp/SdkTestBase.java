@@ -4,11 +4,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.PointF;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
+import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -23,7 +31,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import sg.cylera.sdkosp.sdk.model.CyleraPlace;
 import sg.cylera.sdkosp.sdk.CyleraSDK;
+import sg.cylera.sdkosp.ui.fragment.CyleraSDKBaseMapFragment;
 
 /**
  * Runs each test as a host app would: the backend stand-in on this machine, then CyleraSDK.OpenSession.
@@ -49,6 +59,27 @@ public abstract class SdkTestBase {
     public void stopBackend() {
         CyleraSDK.cancelBackgroundTask();
         backend.stop();
+    }
+
+    /** The device reports a 5 m fix here, stamped with the given elapsed time. */
+    protected void reportFix(double lat, double lng, long elapsedNanos) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(elapsedNanos);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+    }
+
+    /** Taps the map on the place, zoomed in so that it alone lies under the finger. */
+    protected static void tapPlace(CyleraSDKBaseMapFragment map, CyleraPlace place) {
+        LatLng at = new LatLng(place.lat, place.lng);
+        map.map.moveCamera(CameraUpdateFactory.newLatLngZoom(at, 19));
+        PointF p = map.map.getProjection().toScreenLocation(at);
+        long t = SystemClock.uptimeMillis();
+        map.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        map.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
     }
 
     /** Runs the main looper for a while, for replies that change nothing. */

@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -85,13 +84,7 @@ public class ARTest extends SdkTestBase {
     }
 
     void moveTo(double lat, double lng) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setAccuracy(5);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(l);
+        reportFix(lat, lng, SystemClock.elapsedRealtimeNanos());
     }
 
     /** Runs AR frames (33 ms apart on the main looper's clock) until the condition holds. */

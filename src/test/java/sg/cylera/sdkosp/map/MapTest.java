@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.PointF;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -23,8 +20,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mapbox.geojson.Feature;
-import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
-import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.layers.Property;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
@@ -93,16 +88,6 @@ public class MapTest extends SdkTestBase {
 
     static List<CyleraPlace> backendPlaces() throws Exception {
         return CyleraSDKApplication.apiService.getPlaces(null).execute().body().places;
-    }
-
-    /** Taps the map on the place, zoomed in so that it alone lies under the finger. */
-    private void tapPlace(CyleraPlace place) {
-        LatLng at = new LatLng(place.lat, place.lng);
-        fragment.map.moveCamera(CameraUpdateFactory.newLatLngZoom(at, 19));
-        PointF p = fragment.map.getProjection().toScreenLocation(at);
-        long t = SystemClock.uptimeMillis();
-        fragment.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
-        fragment.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
     }
 
     /** The info window the map shows over the map view, or null. */
@@ -272,7 +257,7 @@ public class MapTest extends SdkTestBase {
             if (place.id == stop.id) for (Bus bus : place.buses) expected.add(bus.name);
         }
         assertTrue(expected.size() > 1);
-        tapPlace(stop);
+        tapPlace(fragment, stop);
         waitFor("the window's buses", () -> infoWindow() != null && texts(infoWindow(), R.id.tv_type).size() >= expected.size());
         idleFor(500);
         assertEquals(List.of(stop.name), texts(infoWindow(), R.id.tv_name));
@@ -319,12 +304,12 @@ public class MapTest extends SdkTestBase {
         fragment = new CyleraSDKMapFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         waitForLayers();
-        tapPlace(CyleraPlaceUtil.getPlaceByName("Western Cove Bus Stop"));
+        tapPlace(fragment, CyleraPlaceUtil.getPlaceByName("Western Cove Bus Stop"));
         idleFor(100);
         infoWindow().performClick();
         assertEquals(null, clicked[0]);
 
-        tapPlace(CyleraPlaceUtil.getPlaceByName("Tidewater Aquarium"));
+        tapPlace(fragment, CyleraPlaceUtil.getPlaceByName("Tidewater Aquarium"));
         idleFor(100);
         assertEquals(List.of("Tidewater Aquarium"), texts(infoWindow(), R.id.tv_name));
         infoWindow().performClick();

@@ -82,13 +82,7 @@ public class NavigationTest extends SdkTestBase {
 
     /** The device reports a fix here, six seconds after its last one; a second passes. */
     private void moveTo(double lat, double lng) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(++fixes * 6_000_000_000L);
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        reportFix(lat, lng, ++fixes * 6_000_000_000L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 

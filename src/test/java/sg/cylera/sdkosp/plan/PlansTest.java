@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.PointF;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
@@ -36,8 +35,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
-import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -280,12 +277,7 @@ public class PlansTest extends SdkTestBase {
     static View tapOnTheMap(CyleraCreatePlanMapFragment map, int placeId) {
         idleFor(300); // the map settles after its last update
         CyleraPlace place = CyleraPlaceUtil.getPlaceById(placeId);
-        LatLng at = new LatLng(place.lat, place.lng);
-        map.map.moveCamera(CameraUpdateFactory.newLatLngZoom(at, 19));
-        PointF p = map.map.getProjection().toScreenLocation(at);
-        long t = SystemClock.uptimeMillis();
-        map.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
-        map.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        tapPlace(map, place);
         idleFor(100);
         return rowOf(withText(map.mapView, place.name));
     }
