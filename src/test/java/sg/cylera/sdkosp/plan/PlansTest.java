@@ -357,8 +357,10 @@ public class PlansTest extends SdkTestBase {
         signIn("u1");
         View list = hostAllPlans("u1").findViewById(android.R.id.content);
         waitFor("the plan in the list", () -> withText(list, "Island day") != null);
+        // Each ticket reply rebinds the row, maybe into another view, so the row is looked up anew.
+        waitFor("the ticket mark", () -> withText(list, "Island day") != null
+                && rowOf(withText(list, "Island day")).findViewById(R.id.iv_ticket).isShown());
         View row = rowOf(withText(list, "Island day"));
-        waitFor("the ticket mark", () -> row.findViewById(R.id.iv_ticket).isShown());
         row.findViewById(R.id.iv_Action).performClick();
         View actions = shadowOf(app).getLatestPopupWindow().getContentView();
         actions.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
