@@ -94,7 +94,7 @@ public class CyleraSDKApplication extends BaseApplication {
         // Replies reach their callbacks on the main thread, as Retrofit does on Android, whatever
         // platform Retrofit detects.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(context.getString(R.string.cylera_ar_test_api_url))
+                .baseUrl(context.getString(R.string.cylera_api_url))
                 .client(builder.build())
                 .callbackExecutor(CyleraMainHandler::doOnMainThread)
                 .addConverterFactory(GsonConverterFactory.create())
