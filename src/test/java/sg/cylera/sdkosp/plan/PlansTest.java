@@ -595,4 +595,12 @@ public class PlansTest extends SdkTestBase {
         remove.performClick();
         waitFor("the removal on the backend", () -> Arrays.equals(new int[]{7, 1}, placeIds("u1")));
     }
+
+    @Test
+    public void copiesOfAPlaceOrAPlanAreOneKeyAndAPlanWithoutAnIdEqualsNoOther() {
+        waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
+        assertEquals(1, new HashSet<>(Arrays.asList(CyleraPlaceUtil.getPlaceById(2), CyleraPlaceUtil.getPlaceById(2))).size());
+        assertEquals(1, new HashSet<>(Arrays.asList(new CyleraPlanResult("p1"), new CyleraPlanResult("P1"))).size());
+        assertFalse(new CyleraPlanResult("p1").equals(new CyleraPlanResult()));
+    }
 }

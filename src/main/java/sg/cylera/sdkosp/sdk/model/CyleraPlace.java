@@ -245,6 +245,12 @@ public class CyleraPlace implements Parcelable, Cloneable, Comparable<CyleraPlac
     }
 
     @Override
+    public int hashCode() {
+        // Equal places share an id, so they hash alike.
+        return id;
+    }
+
+    @Override
     public Object clone() throws CloneNotSupportedException {
         // Shallow copy: lists, category and queue record are shared with the original.
         return super.clone();

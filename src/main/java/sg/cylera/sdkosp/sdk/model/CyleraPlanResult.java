@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.List;
+import java.util.Locale;
 
 import sg.cylera.sdkosp.sdk.model.netmodel.CyleraTicketResp;
 
@@ -69,17 +70,23 @@ public class CyleraPlanResult implements Parcelable {
 
     /**
      * Two results are equal when their ids match ignoring case, so "ab" equals "AB". No other
-     * field is compared.
+     * field is compared, and a result without an id equals no other.
      */
     @Override
     public boolean equals(Object obj) {
         if (obj != null && obj instanceof CyleraPlanResult) {
             CyleraPlanResult result = (CyleraPlanResult) obj;
-            if (result.id.equalsIgnoreCase(id)) {
+            if (result.id != null && result.id.equalsIgnoreCase(id)) {
                 return true;
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // Lower-cased, so ids equal ignoring case hash alike.
+        return id == null ? 0 : id.toLowerCase(Locale.ROOT).hashCode();
     }
 
     /**
