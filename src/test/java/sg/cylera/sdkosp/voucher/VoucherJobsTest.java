@@ -204,6 +204,19 @@ public class VoucherJobsTest extends SdkTestBase {
     }
 
     @Test
+    public void aVoucherSuggestionWithoutItsVouchersShowsItsMessageAndCanBeLeft() {
+        String planId = signInWithPlan(new Date(), 15);
+        CyleraSuggestion offer = suggestion(planId, "voucher");
+        offer.place_vouchers = null;
+        CyleraActivityUtil.startSuggestion(offer);
+        CyleraSuggestionActivity dialog = open(CyleraSuggestionActivity.class);
+        assertEquals(offer.message_1, text(dialog, R.id.voucherMessage1));
+        dialog.findViewById(R.id.card_close).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor("the suggestion left", dialog::isFinishing);
+    }
+
+    @Test
     public void choosingTheSecondOfTwoOfferedVouchersClaimsItAndSetsTheFirstAside() {
         String planId = signInWithPlan(new Date(), 43);
         Intent intent = new Intent(app, VoucherSuggestionActivity.class).putExtra("SUGGESTION", suggestion(planId, "voucher"));

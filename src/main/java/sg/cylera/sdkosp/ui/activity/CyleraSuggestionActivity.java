@@ -213,9 +213,12 @@ public class CyleraSuggestionActivity extends CyleraSDKBaseActivity implements V
                 binding.positiveText.setText(R.string.cylera_learn_more);
                 binding.voucherMessage1.setText(suggestion.message_1);
                 binding.voucherMessage2.setText(suggestion.message_2);
-                // Any count other than exactly one uses the two-card layout, which reads indices 0
-                // and 1, so this branch needs a non-null list with at least two vouchers.
-                if (suggestion.place_vouchers == null || suggestion.place_vouchers.size() != 1) {
+                // Without vouchers neither card shows. Any count other than exactly one uses the
+                // two-card layout, which reads indices 0 and 1.
+                if (suggestion.place_vouchers == null || suggestion.place_vouchers.isEmpty()) {
+                    binding.singleVoucherList.setVisibility(View.GONE);
+                    binding.doubleVoucherList.setVisibility(View.GONE);
+                } else if (suggestion.place_vouchers.size() != 1) {
                     binding.singleVoucherList.setVisibility(View.GONE);
                     binding.doubleVoucherList.setVisibility(View.VISIBLE);
                     UserVoucher leftVoucher = suggestion.place_vouchers.get(0);
@@ -368,8 +371,10 @@ public class CyleraSuggestionActivity extends CyleraSDKBaseActivity implements V
                 dialog.setPositiveButton(getString(R.string.stay), (dialogInterface, i) -> dialogInterface.dismiss());
                 dialog.setNegativeButton(getString(R.string.leave), (dialogInterface, i) -> {
                     List<Integer> rejectedIds = new ArrayList<>();
-                    for (UserVoucher voucher : suggestion.place_vouchers) {
-                        rejectedIds.add(voucher.id);
+                    if (suggestion.place_vouchers != null) {
+                        for (UserVoucher voucher : suggestion.place_vouchers) {
+                            rejectedIds.add(voucher.id);
+                        }
                     }
                     HttpHelper.giveUpVouchers(CyleraUserUtil.getUserId(), suggestion.id, rejectedIds);
                     HttpHelper.markSuggestionRead(suggestion.id + "");
@@ -382,9 +387,9 @@ public class CyleraSuggestionActivity extends CyleraSDKBaseActivity implements V
             }
         } else if (viewId == R.id.card_update) {
             showLoadingProgressBar();
-            // This is the suggestion's own list, so the edits below change
-            // suggestion.itinerary_place_ids in place.
-            List<Integer> itineraryIds = suggestion.itinerary_place_ids;
+            // A copy of the suggestion's list, so a tap after a failed update starts again from
+            // the suggested itinerary.
+            List<Integer> itineraryIds = new ArrayList<>(suggestion.itinerary_place_ids);
             String type = suggestion.type;
             // The suggestion is marked read before any type-specific step, whatever that step
             // does.
@@ -417,10 +422,14 @@ public class CyleraSuggestionActivity extends CyleraSDKBaseActivity implements V
                 int pos2 = itineraryIds.indexOf(suggestion.item2.id);
                 if (pos1 != -1 && pos2 != -1) {
                     // Swaps the two ids in place, e.g. [5, 8, 9] with item1 = 5 and item2 = 9
-                    // becomes [9, 8, 5]. If either id is missing, no update is sent.
+                    // becomes [9, 8, 5]. If either id is missing, no update is sent and the
+                    // screen closes.
                     itineraryIds.set(pos2, suggestion.item1.id);
                     itineraryIds.set(pos1, suggestion.item2.id);
                     HttpHelper.planUpdate(suggestion.itinerary_id + "", getPlan(itineraryIds));
+                } else {
+                    dimissProgressBar();
+                    finish();
                 }
             } else if (TYPE_NONE.equalsIgnoreCase(type)) {
 
