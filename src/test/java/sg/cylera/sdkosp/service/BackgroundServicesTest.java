@@ -132,12 +132,13 @@ public class BackgroundServicesTest extends SdkTestBase {
     public void openSessionStartsMonitoringWhichStartsReportingOnceLocationIsAllowed() {
         CyleraLocationService monitor = runStarted(CyleraLocationService.class);
         assertEquals(101, shadowOf(monitor).getLastForegroundNotificationId());
+        assertNotNull(shadowOf(monitor).getLastForegroundNotification().getSmallIcon());
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
         assertEquals(null, nextStart(CyleraReportLocatonService.class));
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
-        runStarted(CyleraReportLocatonService.class);
+        assertNotNull(shadowOf(runStarted(CyleraReportLocatonService.class)).getLastForegroundNotification().getSmallIcon());
         EventBus.getDefault().register(this);
         moveTo(1.2585, 103.8195);
         assertEquals(1.2585, CyleraSDK.getSDKManager().getCurrentLocation().getLatitude(), 1e-9);
@@ -175,6 +176,24 @@ public class BackgroundServicesTest extends SdkTestBase {
         waitFor("a second report", () -> backend.itineraryTrackings().size() > 1);
         idleFor(500);
         assertEquals(2, backend.itineraryTrackings().size());
+    }
+
+    @Test
+    public void aFixLateByTwoTicksIsReportedOnceAndNoneAfterReportingStops() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        runStarted(CyleraLocationService.class);
+        runStarted(CyleraReportLocatonService.class);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        moveTo(1.2585, 103.8195);
+        waitFor("a tracking report", () -> !backend.itineraryTrackings().isEmpty());
+        idleFor(500);
+        assertEquals(1, backend.itineraryTrackings().size());
+
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        services.remove(1).destroy();
+        moveTo(1.2586, 103.8195);
+        idleFor(500);
+        assertEquals(1, backend.itineraryTrackings().size());
     }
 
     @Test

@@ -330,15 +330,15 @@ public class CyleraLocationService extends Service {
     }
 
     /**
-     * Returns km/h, or 0 before any previous fix. Elapsed time is cut to whole seconds. For
-     * example, 50 m over 10 400 ms gives 50 × 3.6 / 10 = 18 km/h.
+     * Returns km/h, or 0 before any previous fix. For example, 50 m over 10 400 ms gives
+     * 50 × 3.6 / 10.4 ≈ 17.3 km/h.
      */
     private double getSpeed() {
         double speed = 0;
         if (lastLatLng != null) {
             float[] result2 = new float[1];
             android.location.Location.distanceBetween(currentLocation.getLatitude(), currentLocation.getLongitude(), lastLatLng.getLatitude(), lastLatLng.getLongitude(), result2);
-            long sencond = (currentLocationTime - lastTime) / 1000;
+            double sencond = (currentLocationTime - lastTime) / 1000.0;
             speed = result2[0] * 3.6 / sencond;
         }
         LogUtils.e("current speed:" + speed);
@@ -500,6 +500,7 @@ public class CyleraLocationService extends Service {
         super.onDestroy();
         Log.e("location serivce:", "Destroy");
         isRunning = false;
+        handler.removeCallbacksAndMessages(null);
         removeLocationEngine();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -610,7 +611,8 @@ public class CyleraLocationService extends Service {
             manager.createNotificationChannel(chan);
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
-            Notification notification = notificationBuilder.setAutoCancel(false)
+            Notification notification = notificationBuilder.setSmallIcon(R.drawable.cylera_ic_location)
+                    .setAutoCancel(false)
                     .build();
             startForeground(101, notification);
         } else {

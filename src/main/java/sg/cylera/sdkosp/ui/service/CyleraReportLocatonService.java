@@ -54,6 +54,10 @@ import sg.cylera.sdkosp.tool.ReportUtil;
 public class CyleraReportLocatonService extends Service {
 
     private LocationEngine locationEngine;
+    /**
+     * The fix request still waiting on locationEngine; a new tick or onDestroy removes it.
+     */
+    private LocationEngineCallback<LocationEngineResult> locationCallback;
     private CountDownTimer reportTimer;
     private ArrayList<CyleraPlanResult> planList = new ArrayList<>();
     /**
@@ -93,6 +97,7 @@ public class CyleraReportLocatonService extends Service {
     private void getLocation() {
 
         if (CyleraPermissionUtil.haveLocationPermission(this)) {
+            removeLocationUpdates();
             locationEngine = LocationEngineProvider.getBestLocationEngine(this);
             LocationEngine engine = locationEngine;
             LocationEngineRequest request = new LocationEngineRequest.Builder(-1)
@@ -130,7 +135,7 @@ public class CyleraReportLocatonService extends Service {
                 }
             };
 
-            locationEngine.requestLocationUpdates(request, callback, null);
+            locationEngine.requestLocationUpdates(request, locationCallback = callback, null);
         } else {
             Log.e("LocationEngineResult", "Permission==false");
         }
@@ -282,6 +287,12 @@ public class CyleraReportLocatonService extends Service {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         reportTimer.cancel();
+        removeLocationUpdates();
+    }
+
+    private void removeLocationUpdates() {
+        if (locationEngine != null)
+            locationEngine.removeLocationUpdates(locationCallback);
     }
 
 
@@ -297,7 +308,7 @@ public class CyleraReportLocatonService extends Service {
             NotificationManager mNotificationManager = getSystemService(NotificationManager.class);
             mNotificationManager.createNotificationChannel(mChannel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
-            Notification notification = builder.setAutoCancel(false).build();
+            Notification notification = builder.setSmallIcon(R.drawable.cylera_ic_location).setAutoCancel(false).build();
             startForeground(101, notification);
         } else {
             Notification.Builder builder = new Notification.Builder(this.getApplicationContext());

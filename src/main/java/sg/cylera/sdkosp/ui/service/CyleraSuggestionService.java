@@ -182,9 +182,9 @@ public class CyleraSuggestionService extends Service {
 
     @Override
     public void onDestroy() {
-        // With isAlive false, a poll already posted may still run, but pollingRequest schedules
-        // nothing after it.
+        // The pending poll is dropped, and with isAlive false pollingRequest schedules no other.
         isAlive = false;
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
