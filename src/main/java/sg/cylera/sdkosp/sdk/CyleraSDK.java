@@ -11,7 +11,7 @@ public class CyleraSDK {
     /**
      * The instance of CyleraSDKManager
      */
-    private static CyleraSDKManager cyleraSDKMnager;
+    private static volatile CyleraSDKManager cyleraSDKMnager;
 
     /**
      * Start cylera loading,it must be called before using {@link CyleraSDK},this method can make sure initial config and download data

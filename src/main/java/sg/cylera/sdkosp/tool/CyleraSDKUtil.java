@@ -272,7 +272,7 @@ public class CyleraSDKUtil {
     /**
      * Clears the container and rebuilds five star icons followed by the review label. This happens
      * only when both rating and review count are non-empty. Examples: 3.5 gives 3 full, 1 half and
-     * 1 empty; 4 gives 4 full and 1 empty; 0.4 gives a single half icon. The code assumes 0–5, and
+     * 1 empty; 4 gives 4 full and 1 empty; 0.4 gives 1 half and 4 empty. The code assumes 0–5, and
      * a value above 5 adds more than five full icons.
      */
     public static void setRating(Context mContext, ViewGroup linearRatingContainer, ViewGroup linearRating, String rating, String tripadvisor_reviews) {
@@ -291,6 +291,9 @@ public class CyleraSDKUtil {
                 iterationCount = bigDecimal.intValue();
                 if (iterationCount == 0 && rate > 0) {
                     linearRatingContainer.addView(generateRating(TYPE_HALF, mContext));
+                    for (int i = 0; i < 4; i++) {
+                        linearRatingContainer.addView(generateRating(TYPE_EMPTY, mContext));
+                    }
                 } else {
 
                     if (iterationCount == rate) {

@@ -110,6 +110,8 @@ public class ClaimVoucherAlertActivity extends CyleraSDKBaseActivity {
             // Finishing after starting the detail screen keeps Back from returning to this dialog.
             finish();
         });
+        // Back or a tap outside closes the screen with the dialog.
+        dialog.setOnCancelListener(dialogInterface -> finish());
         dialog.show();
     }
 

@@ -66,6 +66,7 @@ public class VoucherListFragment extends CyleraSDKBaseFragment implements SwipeR
     public void onRefresh() {
         if (!NetworkUtils.isConnected()) {
             binding.refreshLayout.setRefreshing(false);
+            return;
         }
         binding.refreshLayout.setRefreshing(true);
         HttpHelper.getAllUserVouchers(getArguments().getString("userId"));

@@ -84,8 +84,9 @@ public class CyleraDownloadMapService extends IntentService {
                 offlineRegion.setObserver(new OfflineRegion.OfflineRegionObserver() {
                     @Override
                     public void onStatusChanged(OfflineRegionStatus status) {
-                        // For example, 250 of 1000 required resources gives 25.0.
-                        double percentage = status.getRequiredResourceCount() >= 0
+                        // For example, 250 of 1000 required resources gives 25.0, and none
+                        // required yet gives 0.0.
+                        double percentage = status.getRequiredResourceCount() > 0
                                 ? 100.0 * status.getCompletedResourceCount() / status.getRequiredResourceCount() :
                                 0.0;
                         sendEventDownloadingMap(percentage);
