@@ -211,6 +211,7 @@ public class VoucherJobsTest extends SdkTestBase {
         CyleraActivityUtil.startSuggestion(offer);
         CyleraSuggestionActivity dialog = open(CyleraSuggestionActivity.class);
         assertEquals(offer.message_1, text(dialog, R.id.voucherMessage1));
+        assertEquals(View.GONE, dialog.findViewById(R.id.card_update).getVisibility());
         dialog.findViewById(R.id.card_close).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor("the suggestion left", dialog::isFinishing);

@@ -213,11 +213,13 @@ public class CyleraSuggestionActivity extends CyleraSDKBaseActivity implements V
                 binding.positiveText.setText(R.string.cylera_learn_more);
                 binding.voucherMessage1.setText(suggestion.message_1);
                 binding.voucherMessage2.setText(suggestion.message_2);
-                // Without vouchers neither card shows. Any count other than exactly one uses the
-                // two-card layout, which reads indices 0 and 1.
+                // Without vouchers neither card shows, nor the update button, whose next screens
+                // read the first voucher. Any count other than exactly one uses the two-card
+                // layout, which reads indices 0 and 1.
                 if (suggestion.place_vouchers == null || suggestion.place_vouchers.isEmpty()) {
                     binding.singleVoucherList.setVisibility(View.GONE);
                     binding.doubleVoucherList.setVisibility(View.GONE);
+                    binding.cardUpdate.setVisibility(View.GONE);
                 } else if (suggestion.place_vouchers.size() != 1) {
                     binding.singleVoucherList.setVisibility(View.GONE);
                     binding.doubleVoucherList.setVisibility(View.VISIBLE);
