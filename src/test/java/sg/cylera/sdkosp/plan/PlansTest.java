@@ -291,9 +291,14 @@ public class PlansTest extends SdkTestBase {
 
     /** Long-presses the first row and drags it down over the second, as a finger does. */
     static void dragFirstRowDownOne(RecyclerView rows) {
-        waitFor("the rows", () -> rows.getChildCount() >= 2);
+        dragFirstRowDown(rows, 1);
+    }
+
+    /** Long-presses the first row and drags it down past that many rows, as a finger does. */
+    static void dragFirstRowDown(RecyclerView rows, int by) {
+        waitFor("the rows", () -> rows.getChildCount() > by);
         View first = rows.getChildAt(0);
-        float x = first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f, to = y + first.getHeight() + 10;
+        float x = first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f, to = y + by * first.getHeight() + 10;
         long t = SystemClock.uptimeMillis();
         rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
@@ -532,6 +537,17 @@ public class PlansTest extends SdkTestBase {
         waitFor("the rows", () -> rows.getChildCount() == 2);
         dragFirstRowDownOne(rows);
         waitFor("the new order on the backend", () -> Arrays.equals(new int[]{7, 2}, placeIds("u1")));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void todaysPlanSavesADragPastTwoRowsInTheOrderShown() throws Exception {
+        planOnBackend("u1", 1, 2, 7);
+        RecyclerView rows = openTodaysPlan().findViewById(R.id.recyclerview);
+        waitFor("the rows", () -> rows.getChildCount() == 3);
+        idleFor(1000);
+        dragFirstRowDown(rows, 2);
+        waitFor("the new order on the backend", () -> Arrays.equals(new int[]{2, 7, 1}, placeIds("u1")));
     }
 
     @Test

@@ -323,11 +323,11 @@ public class CyleraTodayPlanActivity extends CyleraSDKBaseActivity implements On
 
     @Override
     public void onItemDragEnd(RecyclerView.ViewHolder console, int endPos) {
-        // Dropping a row where it started sends no update.
+        // Dropping a row where it started sends no update. The place moves as its row did, and
+        // the rows between shift by one: dragging [A,B,C,D] from 0 to 2 gives [B,C,A,D].
         if (startPos == endPos) return;
-        CyleraPlace temp = planResult.places.get(startPos);
-        planResult.places.set(startPos, planResult.places.get(endPos));
-        planResult.places.set(endPos, temp);
+        CyleraPlace temp = planResult.places.remove(startPos);
+        planResult.places.add(endPos, temp);
         updatePlan(false);
     }
 
@@ -480,8 +480,8 @@ public class CyleraTodayPlanActivity extends CyleraSDKBaseActivity implements On
 
     @Override
     public void onActivityReceiveEvent(CommonEvent event) {
-        // These four event types all carry a CyleraPlanBuildResp. On success its itinerary replaces
-        // planResult, the list is rebuilt and the update is re-sent as event 36.
+        // These four event types all carry a CyleraPlanBuildResp. On success its itinerary, when
+        // present, replaces planResult, the list is rebuilt and the update is re-sent as event 36.
         switch (event.getEventType()) {
             case 22:
             case 57:
@@ -490,9 +490,12 @@ public class CyleraTodayPlanActivity extends CyleraSDKBaseActivity implements On
                 dimissProgressBar();
                 if (event.isSuccessful()) {
                     CyleraPlanBuildResp planBuildResp = (CyleraPlanBuildResp) event.getData();
-                    planResult = planBuildResp.itinerary;
-                    setAdapterData();
-                    sendEventUpdateTodayPlan();
+                    // A reply with no itinerary leaves the plan and the list as they were.
+                    if (planBuildResp.itinerary != null) {
+                        planResult = planBuildResp.itinerary;
+                        setAdapterData();
+                        sendEventUpdateTodayPlan();
+                    }
                 } else {
                     toast(CyleraSDKUtil.parseMsg(event.getMessage()));
                 }
