@@ -453,6 +453,19 @@ public class PlansTest extends SdkTestBase {
         assertEquals("Island afternoon", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
     }
 
+    @Test
+    public void leavingAPlanWithATicketedPlaceWaitsForTheBookingAnswer() throws Exception {
+        CyleraSDKPlanMapActivity.lastPlanResult = null; // no plan left yet in this run
+        List<CyleraIndex> booked = new ArrayList<>();
+        CyleraSDK.getSDKManager().getFunction().setMyPlanBookNowListener(booked::addAll);
+        CyleraSDKPlanMapActivity screen = openPlanScreen(planOnBackend("u1", 4, 2));
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+        pressOk();
+        assertEquals("2", booked.get(0).getLevelOneId());
+        assertTrue(screen.isFinishing());
+    }
+
     private Activity openAddToPlan(int placeId) {
         signIn("u1");
         Intent intent = new Intent(app, CyleraAddToPlanActivity.class).putExtra("cyleraIndex", CyleraPlaceUtil.getPlaceById(placeId).convertToCyleraIndex()).putExtra("userId", "u1");

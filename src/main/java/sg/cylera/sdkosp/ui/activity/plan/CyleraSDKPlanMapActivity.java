@@ -328,7 +328,7 @@ public class CyleraSDKPlanMapActivity extends CyleraSDKBaseActivity implements V
 
     /**
      * Runs on both Back and Cancel, so either exit first sends event 25 and then gets the same
-     * booking prompt.
+     * booking prompt. With the prompt shown, the screen finishes on its answer.
      */
     private void finishPage() {
         CyleraEventBusUtil.sendEvent(25);
@@ -368,7 +368,6 @@ public class CyleraSDKPlanMapActivity extends CyleraSDKBaseActivity implements V
             }else {
                 finish();
             }
-            finish();
         }else{
             finish();
         }
