@@ -515,6 +515,19 @@ public class PlansTest extends SdkTestBase {
     }
 
     @Test
+    public void dontRemindIgnoresTheWarningShownNotAnEarlierOne() throws Exception {
+        CyleraSDKPlanMapActivity screen = openPlanScreen(planOnBackend("u1", 1, 7, 2));
+        addFromTheMap(screen.mapFragment, 4);
+        waitFor("the time warning", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        pressOk();
+        waitFor("the time warning ignored on the backend", () -> plansOnBackend("u1").get(0).warnings.stream().noneMatch(w -> w.id == 1));
+        addFromTheMap(screen.mapFragment, 17);
+        waitFor("the budget warning", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        pressOk();
+        waitFor("the budget warning ignored on the backend", () -> plansOnBackend("u1").get(0).warnings.stream().noneMatch(w -> w.id == 2));
+    }
+
+    @Test
     public void theViewListAlertsForAnOutOfDateEventAndShowsAPlaceOnTheMap() throws Exception {
         CyleraSDKPlanMapActivity screen = openPlanScreen(planOnBackend("u1", 1));
         screen.mapFragment.binding.layoutHeader.etSearch.performClick();

@@ -656,48 +656,40 @@ public class CyleraSDKPlanManager implements CyleraPlanMapInfoWindowClickListene
                 String category=warn.category;
                 if(WARNING_GENERAL.equals(category)){
                     new Handler(Looper.getMainLooper()).post(()->{
-                        // A single dialog is built on first use. Later warnings only replace its
-                        // message and show it again if it is hidden.
-                        if(warnDialog==null){
-                            warnDialog = new AlertDialog.Builder(context.getContext())
-                                    .setTitle(context.getString(R.string.cylera_reminder))
-                                    .setMessage(warn.message)
-                                    .setPositiveButton(context.getString(R.string.cylera_dont_remind), (dialog, which) -> {
-                                        String planId = null;
-                                        if (planResult != null && planResult.id != null) {
-                                            planId = planResult.id;
-                                        }
-                                        if (plan != null && plan.id != null) {
-                                            planId = plan.id;
-                                        }
-                                        HttpHelper.ignoreWarning(planId, CyleraUserUtil.getUserId(), warn.id + "");
-                                        dialog.dismiss();
-                                    })
-                                    .setNegativeButton(context.getString(R.string.ok),null)
-                                    .create();
-                            warnDialog.show();
-                        }else{
-                            warnDialog.setMessage(warn.message);
-                            if(!warnDialog.isShowing()){
-                                warnDialog.show();
-                            }
+                        // Each warning gets a dialog of its own, whose buttons act on that
+                        // warning; a dialog still showing for an earlier one is closed first.
+                        if(warnDialog!=null){
+                            warnDialog.dismiss();
                         }
+                        warnDialog = new AlertDialog.Builder(context.getContext())
+                                .setTitle(context.getString(R.string.cylera_reminder))
+                                .setMessage(warn.message)
+                                .setPositiveButton(context.getString(R.string.cylera_dont_remind), (dialog, which) -> {
+                                    String planId = null;
+                                    if (planResult != null && planResult.id != null) {
+                                        planId = planResult.id;
+                                    }
+                                    if (plan != null && plan.id != null) {
+                                        planId = plan.id;
+                                    }
+                                    HttpHelper.ignoreWarning(planId, CyleraUserUtil.getUserId(), warn.id + "");
+                                    dialog.dismiss();
+                                })
+                                .setNegativeButton(context.getString(R.string.ok),null)
+                                .create();
+                        warnDialog.show();
                     });
                 }else if(WARNING_SPECIFIC.equals(category)){
                     new Handler(Looper.getMainLooper()).post(()->{
-                        if(warnDialog==null){
-                            warnDialog = new AlertDialog.Builder(context.getContext())
-                                    .setTitle(context.getString(R.string.cylera_reminder))
-                                    .setMessage(warn.message)
-                                    .setPositiveButton(context.getString(R.string.ok),null)
-                                    .create();
-                            warnDialog.show();
-                        }else{
-                            warnDialog.setMessage(warn.message);
-                            if(!warnDialog.isShowing()){
-                                warnDialog.show();
-                            }
+                        if(warnDialog!=null){
+                            warnDialog.dismiss();
                         }
+                        warnDialog = new AlertDialog.Builder(context.getContext())
+                                .setTitle(context.getString(R.string.cylera_reminder))
+                                .setMessage(warn.message)
+                                .setPositiveButton(context.getString(R.string.ok),null)
+                                .create();
+                        warnDialog.show();
                     });
                 }
             }
