@@ -378,29 +378,37 @@ public class CyleraSDKPlanManager implements CyleraPlanMapInfoWindowClickListene
 
     /**
      * Builds one model per place, and place i carries route i when it exists. With 3 places and 2
-     * routes the types are 2, 2, 1. When planResult is incomplete, both lists keep their previous
-     * contents.
+     * routes the types are 2, 2, 1. The models are built in lists of this call's own, on the
+     * caller's thread, and put into the adapters' lists on the main thread. When planResult is
+     * incomplete, both lists keep their previous contents.
      */
     public void showPlanList(boolean isNeedMoveToLast) {
         CyleraPlanBottomLayoutBinding binding = context.binding.planBottom;
         // The height is read before the post. The panel slides up from its own height to 0.
         int measureHeight = binding.getRoot().getHeight();
-        if (this.planResult != null && this.planResult.places != null && this.planResult.routes != null) {
-            horizontalData.clear();
-            verticalData.clear();
+        List<CyleraPlanAdapterModel> horizontalRows = new ArrayList<>();
+        List<CyleraPlace> verticalRows = new ArrayList<>();
+        boolean isComplete = this.planResult != null && this.planResult.places != null && this.planResult.routes != null;
+        if (isComplete) {
             for (int i = 0; i < planResult.places.size(); i++) {
                 CyleraPlanAdapterModel model = new CyleraPlanAdapterModel();
                 model.layoutType = 1;
                 model.place = planResult.places.get(i);
-                verticalData.add(planResult.places.get(i));
+                verticalRows.add(planResult.places.get(i));
                 if (i < planResult.routes.size()) {
                     model.layoutType = 2;
                     model.route = planResult.routes.get(i);
                 }
-                horizontalData.add(model);
+                horizontalRows.add(model);
             }
         }
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (isComplete) {
+                horizontalData.clear();
+                horizontalData.addAll(horizontalRows);
+                verticalData.clear();
+                verticalData.addAll(verticalRows);
+            }
             horizontalListHelper.addDataAndNotify(horizontalData);
             verticalAdapter.notifyDataSetChanged();
             if(isNeedMoveToLast){
