@@ -78,8 +78,8 @@ public class CyleraPlanHorizontalListHelper {
     }
 
     /**
-     * Rebuilds every page from the given list. With null or empty data, viewData is cleared but no
-     * new adapter is set.
+     * Rebuilds every page from the given list. With null or empty data, the pager is left with no
+     * pages.
      */
     public void addDataAndNotify(List<CyleraPlanAdapterModel> data) {
         if (viewData != null)
@@ -210,11 +210,11 @@ public class CyleraPlanHorizontalListHelper {
                 }
                 viewData.add(view);
             }
-            // setAdapter with a fresh adapter rebuilds all pages and returns the pager to the
-            // first page.
-            pagerAdapter = new ViewPagerAdapter(viewData);
-            viewPager.setAdapter(pagerAdapter);
         }
+        // setAdapter with a fresh adapter rebuilds all pages, none for no data, and returns the
+        // pager to the first page.
+        pagerAdapter = new ViewPagerAdapter(viewData);
+        viewPager.setAdapter(pagerAdapter);
         renderUIByMode();
     }
 
