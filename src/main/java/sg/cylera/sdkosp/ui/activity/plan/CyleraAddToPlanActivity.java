@@ -155,6 +155,7 @@ public class CyleraAddToPlanActivity extends CyleraSDKBaseActivity implements Vi
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                showAlert(getString(R.string.cylera_error), CyleraSDKUtil.parseMsg(e.getMessage()), (dialog, which) -> binding.container.setVisibility(View.VISIBLE));
                             }
                         }
                     }

@@ -414,10 +414,14 @@ public class CyleraSDKNewItineraryActivity extends CyleraSDKBaseActivity impleme
                             if (!isAutoGeneration) {
                                 if (currentMode == 3) {
                                     ArrayList<CyleraPlace> selectList = getIntent().getParcelableArrayListExtra("select_place_list");
-                                    // In mode 3, nothing is sent when no places were passed in.
+                                    // In mode 3, nothing is sent when no places were passed in; the progress
+                                    // bar goes and a message says so.
                                     if (selectList != null && selectList.size() > 0) {
                                         plan = CyleraPlanUtil.assemblePlanParam2(plan, false, selectList);
                                         HttpHelper.planCreate(plan);
+                                    } else {
+                                        dimissProgressBar();
+                                        toast(R.string.cylera_location_no_exist);
                                     }
 
                                 } else
