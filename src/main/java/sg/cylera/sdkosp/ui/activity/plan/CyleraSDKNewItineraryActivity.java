@@ -421,7 +421,7 @@ public class CyleraSDKNewItineraryActivity extends CyleraSDKBaseActivity impleme
                                         HttpHelper.planCreate(plan);
                                     } else {
                                         dimissProgressBar();
-                                        toast(R.string.cylera_location_no_exist);
+                                        toast(R.string.cylera_select_marker);
                                     }
 
                                 } else
