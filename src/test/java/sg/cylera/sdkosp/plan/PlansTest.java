@@ -291,9 +291,14 @@ public class PlansTest extends SdkTestBase {
 
     /** Long-presses the first row and drags it down over the second, as a finger does. */
     static void dragFirstRowDownOne(RecyclerView rows) {
-        waitFor("the rows", () -> rows.getChildCount() >= 2);
+        dragFirstRowDown(rows, 1);
+    }
+
+    /** Long-presses the first row and drags it down past that many rows, as a finger does. */
+    static void dragFirstRowDown(RecyclerView rows, int by) {
+        waitFor("the rows", () -> rows.getChildCount() > by);
         View first = rows.getChildAt(0);
-        float x = first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f, to = y + first.getHeight() + 10;
+        float x = first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f, to = y + by * first.getHeight() + 10;
         long t = SystemClock.uptimeMillis();
         rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
@@ -448,6 +453,19 @@ public class PlansTest extends SdkTestBase {
         assertEquals("Island afternoon", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
     }
 
+    @Test
+    public void leavingAPlanWithATicketedPlaceWaitsForTheBookingAnswer() throws Exception {
+        CyleraSDKPlanMapActivity.lastPlanResult = null; // no plan left yet in this run
+        List<CyleraIndex> booked = new ArrayList<>();
+        CyleraSDK.getSDKManager().getFunction().setMyPlanBookNowListener(booked::addAll);
+        CyleraSDKPlanMapActivity screen = openPlanScreen(planOnBackend("u1", 4, 2));
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+        pressOk();
+        assertEquals("2", booked.get(0).getLevelOneId());
+        assertTrue(screen.isFinishing());
+    }
+
     private Activity openAddToPlan(int placeId) {
         signIn("u1");
         Intent intent = new Intent(app, CyleraAddToPlanActivity.class).putExtra("cyleraIndex", CyleraPlaceUtil.getPlaceById(placeId).convertToCyleraIndex()).putExtra("userId", "u1");
@@ -497,6 +515,19 @@ public class PlansTest extends SdkTestBase {
     }
 
     @Test
+    public void dontRemindIgnoresTheWarningShownNotAnEarlierOne() throws Exception {
+        CyleraSDKPlanMapActivity screen = openPlanScreen(planOnBackend("u1", 1, 7, 2));
+        addFromTheMap(screen.mapFragment, 4);
+        waitFor("the time warning", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        pressOk();
+        waitFor("the time warning ignored on the backend", () -> plansOnBackend("u1").get(0).warnings.stream().noneMatch(w -> w.id == 1));
+        addFromTheMap(screen.mapFragment, 17);
+        waitFor("the budget warning", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        pressOk();
+        waitFor("the budget warning ignored on the backend", () -> plansOnBackend("u1").get(0).warnings.stream().noneMatch(w -> w.id == 2));
+    }
+
+    @Test
     public void theViewListAlertsForAnOutOfDateEventAndShowsAPlaceOnTheMap() throws Exception {
         CyleraSDKPlanMapActivity screen = openPlanScreen(planOnBackend("u1", 1));
         screen.mapFragment.binding.layoutHeader.etSearch.performClick();
@@ -532,6 +563,17 @@ public class PlansTest extends SdkTestBase {
         waitFor("the rows", () -> rows.getChildCount() == 2);
         dragFirstRowDownOne(rows);
         waitFor("the new order on the backend", () -> Arrays.equals(new int[]{7, 2}, placeIds("u1")));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void todaysPlanSavesADragPastTwoRowsInTheOrderShown() throws Exception {
+        planOnBackend("u1", 1, 2, 7);
+        RecyclerView rows = openTodaysPlan().findViewById(R.id.recyclerview);
+        waitFor("the rows", () -> rows.getChildCount() == 3);
+        idleFor(1000);
+        dragFirstRowDown(rows, 2);
+        waitFor("the new order on the backend", () -> Arrays.equals(new int[]{2, 7, 1}, placeIds("u1")));
     }
 
     @Test

@@ -378,29 +378,37 @@ public class CyleraSDKPlanManager implements CyleraPlanMapInfoWindowClickListene
 
     /**
      * Builds one model per place, and place i carries route i when it exists. With 3 places and 2
-     * routes the types are 2, 2, 1. When planResult is incomplete, both lists keep their previous
-     * contents.
+     * routes the types are 2, 2, 1. The models are built in lists of this call's own, on the
+     * caller's thread, and put into the adapters' lists on the main thread. When planResult is
+     * incomplete, both lists keep their previous contents.
      */
     public void showPlanList(boolean isNeedMoveToLast) {
         CyleraPlanBottomLayoutBinding binding = context.binding.planBottom;
         // The height is read before the post. The panel slides up from its own height to 0.
         int measureHeight = binding.getRoot().getHeight();
-        if (this.planResult != null && this.planResult.places != null && this.planResult.routes != null) {
-            horizontalData.clear();
-            verticalData.clear();
+        List<CyleraPlanAdapterModel> horizontalRows = new ArrayList<>();
+        List<CyleraPlace> verticalRows = new ArrayList<>();
+        boolean isComplete = this.planResult != null && this.planResult.places != null && this.planResult.routes != null;
+        if (isComplete) {
             for (int i = 0; i < planResult.places.size(); i++) {
                 CyleraPlanAdapterModel model = new CyleraPlanAdapterModel();
                 model.layoutType = 1;
                 model.place = planResult.places.get(i);
-                verticalData.add(planResult.places.get(i));
+                verticalRows.add(planResult.places.get(i));
                 if (i < planResult.routes.size()) {
                     model.layoutType = 2;
                     model.route = planResult.routes.get(i);
                 }
-                horizontalData.add(model);
+                horizontalRows.add(model);
             }
         }
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (isComplete) {
+                horizontalData.clear();
+                horizontalData.addAll(horizontalRows);
+                verticalData.clear();
+                verticalData.addAll(verticalRows);
+            }
             horizontalListHelper.addDataAndNotify(horizontalData);
             verticalAdapter.notifyDataSetChanged();
             if(isNeedMoveToLast){
@@ -656,48 +664,40 @@ public class CyleraSDKPlanManager implements CyleraPlanMapInfoWindowClickListene
                 String category=warn.category;
                 if(WARNING_GENERAL.equals(category)){
                     new Handler(Looper.getMainLooper()).post(()->{
-                        // A single dialog is built on first use. Later warnings only replace its
-                        // message and show it again if it is hidden.
-                        if(warnDialog==null){
-                            warnDialog = new AlertDialog.Builder(context.getContext())
-                                    .setTitle(context.getString(R.string.cylera_reminder))
-                                    .setMessage(warn.message)
-                                    .setPositiveButton(context.getString(R.string.cylera_dont_remind), (dialog, which) -> {
-                                        String planId = null;
-                                        if (planResult != null && planResult.id != null) {
-                                            planId = planResult.id;
-                                        }
-                                        if (plan != null && plan.id != null) {
-                                            planId = plan.id;
-                                        }
-                                        HttpHelper.ignoreWarning(planId, CyleraUserUtil.getUserId(), warn.id + "");
-                                        dialog.dismiss();
-                                    })
-                                    .setNegativeButton(context.getString(R.string.ok),null)
-                                    .create();
-                            warnDialog.show();
-                        }else{
-                            warnDialog.setMessage(warn.message);
-                            if(!warnDialog.isShowing()){
-                                warnDialog.show();
-                            }
+                        // Each warning gets a dialog of its own, whose buttons act on that
+                        // warning; a dialog still showing for an earlier one is closed first.
+                        if(warnDialog!=null){
+                            warnDialog.dismiss();
                         }
+                        warnDialog = new AlertDialog.Builder(context.getContext())
+                                .setTitle(context.getString(R.string.cylera_reminder))
+                                .setMessage(warn.message)
+                                .setPositiveButton(context.getString(R.string.cylera_dont_remind), (dialog, which) -> {
+                                    String planId = null;
+                                    if (planResult != null && planResult.id != null) {
+                                        planId = planResult.id;
+                                    }
+                                    if (plan != null && plan.id != null) {
+                                        planId = plan.id;
+                                    }
+                                    HttpHelper.ignoreWarning(planId, CyleraUserUtil.getUserId(), warn.id + "");
+                                    dialog.dismiss();
+                                })
+                                .setNegativeButton(context.getString(R.string.ok),null)
+                                .create();
+                        warnDialog.show();
                     });
                 }else if(WARNING_SPECIFIC.equals(category)){
                     new Handler(Looper.getMainLooper()).post(()->{
-                        if(warnDialog==null){
-                            warnDialog = new AlertDialog.Builder(context.getContext())
-                                    .setTitle(context.getString(R.string.cylera_reminder))
-                                    .setMessage(warn.message)
-                                    .setPositiveButton(context.getString(R.string.ok),null)
-                                    .create();
-                            warnDialog.show();
-                        }else{
-                            warnDialog.setMessage(warn.message);
-                            if(!warnDialog.isShowing()){
-                                warnDialog.show();
-                            }
+                        if(warnDialog!=null){
+                            warnDialog.dismiss();
                         }
+                        warnDialog = new AlertDialog.Builder(context.getContext())
+                                .setTitle(context.getString(R.string.cylera_reminder))
+                                .setMessage(warn.message)
+                                .setPositiveButton(context.getString(R.string.ok),null)
+                                .create();
+                        warnDialog.show();
                     });
                 }
             }
