@@ -215,6 +215,15 @@ public class PlansTest extends SdkTestBase {
         assertEquals("Morning out", ((TextView) opened.findViewById(R.id.tv_title)).getText().toString());
     }
 
+    @Test
+    public void theAllPlansTabsGoWithTheFragmentWhenTheHostReplacesIt() {
+        signIn("u1");
+        AppCompatActivity host = (AppCompatActivity) hostAllPlans("u1");
+        waitFor("the tabs", () -> host.findViewById(R.id.recyclerview) != null);
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).commitNow();
+        assertTrue(host.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof CyleraPlanFragment));
+    }
+
     /** The host signs the user in once the session has the places. */
     static void signIn(String userId) {
         waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
@@ -578,7 +587,7 @@ public class PlansTest extends SdkTestBase {
         RecyclerView rows = host.findViewById(R.id.recyclerview);
         planOnBackend("u1", 2);
         // the pulled SwipeRefreshLayout calls its listener once its spinner settles (a view animation Robolectric does not end)
-        for (Fragment tab : host.getSupportFragmentManager().getFragments()) {
+        for (Fragment tab : host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (tab instanceof CyleraPlanFragment && tab.getArguments().getInt("type") == 0) ((CyleraPlanFragment) tab).onRefresh();
         }
         waitFor("the plan made elsewhere", () -> rows.getAdapter().getItemCount() == 2);

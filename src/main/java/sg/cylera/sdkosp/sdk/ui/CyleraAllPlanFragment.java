@@ -77,7 +77,7 @@ public class CyleraAllPlanFragment extends CyleraSDKBaseFragment {
         List<String> titles = new ArrayList<>();
         titles.add(getString(R.string.cylera_scheduled));
         titles.add(getString(R.string.cylera_past));
-        fragmentAdapter = new CyleraViewPagerFragmentAdapter(getFragmentManager(), fragments, titles);
+        fragmentAdapter = new CyleraViewPagerFragmentAdapter(getChildFragmentManager(), fragments, titles);
         binding.viewpager.setAdapter(fragmentAdapter);
         // With only two pages, any limit of 1 or more keeps both pages alive when switching tabs.
         binding.viewpager.setOffscreenPageLimit(5);

@@ -313,21 +313,17 @@ public class CyleraPlanFragment extends CyleraSDKBaseFragment implements SwipeRe
     }
 
     /**
-     * Hands the action to the first CyleraAllPlanFragment in the same fragment manager. If none is
-     * attached, clickListener never runs and no request is sent.
+     * Hands the action to the CyleraAllPlanFragment whose pager holds this page. If this page is
+     * not in one, clickListener never runs and no request is sent.
      */
     public void showErrorPage(final View.OnClickListener clickListener) {
-        if (getFragmentManager() != null && getFragmentManager().getFragments() != null) {
-            for (Fragment fragment : getFragmentManager().getFragments()) {
-                if (fragment instanceof CyleraAllPlanFragment) {
-                    ((CyleraAllPlanFragment) fragment).showErrorPage(v -> {
-                        if (clickListener != null) {
-                            clickListener.onClick(v);
-                        }
-                    });
-                    break;
+        Fragment fragment = getParentFragment();
+        if (fragment instanceof CyleraAllPlanFragment) {
+            ((CyleraAllPlanFragment) fragment).showErrorPage(v -> {
+                if (clickListener != null) {
+                    clickListener.onClick(v);
                 }
-            }
+            });
         }
     }
 
