@@ -528,6 +528,27 @@ public class PlansTest extends SdkTestBase {
     }
 
     @Test
+    public void aPlaceShownFromTheViewListStaysInViewAsTheUserMoves() throws Exception {
+        CyleraSDKPlanMapActivity screen = openPlanScreen(planOnBackend("u1", 1));
+        reportFix(1.2648, 103.8225, SystemClock.elapsedRealtimeNanos());
+        idleFor(300);
+        screen.mapFragment.binding.layoutHeader.etSearch.performClick();
+        Intent search = shadowOf(app).getNextStartedActivity();
+        Activity viewList = open(CyleraSDKViewListActivity.class, search);
+        View list = viewList.findViewById(android.R.id.content);
+        waitFor("the places", () -> withText(list, "Butterfly Glasshouse") != null);
+        TextView showOnMap = rowOf(withText(list, "Butterfly Glasshouse")).findViewById(R.id.tv_onmap);
+        ((Spanned) showOnMap.getText()).getSpans(0, showOnMap.length(), ClickableSpan.class)[0].onClick(showOnMap);
+        shadowOf(screen).receiveResult(search, Activity.RESULT_OK, shadowOf(viewList).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the camera's move to the place
+        reportFix(1.2650, 103.8227, SystemClock.elapsedRealtimeNanos() + 6_000_000_000L);
+        idleFor(300);
+        CyleraPlace place = CyleraPlaceUtil.getPlaceByName("Butterfly Glasshouse");
+        assertEquals(place.lat, screen.mapFragment.map.getCameraPosition().target.getLatitude(), 1e-6);
+        assertEquals(place.lng, screen.mapFragment.map.getCameraPosition().target.getLongitude(), 1e-6);
+    }
+
+    @Test
     @Config(qualifiers = "h1000dp")
     public void todaysPlanSavesADeletedPlaceAndADrag() throws Exception {
         planOnBackend("u1", 1, 2, 7);

@@ -33,6 +33,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.mapbox.geojson.Feature;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.location.modes.CameraMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -754,7 +755,7 @@ public class CyleraCreatePlanMapFragment extends CyleraSDKBaseMapFragment implem
     }
 
     private void highlightMarker() {
-        map.getLocationComponent().setCameraMode(24);
+        map.getLocationComponent().setCameraMode(CameraMode.NONE);
         // A place already in the plan is shown by scrolling the plan list. Any other place gets
         // the bottom card and its marker.
         if (planManager.isExist(hightLightPlace)) {
@@ -822,7 +823,7 @@ public class CyleraCreatePlanMapFragment extends CyleraSDKBaseMapFragment implem
             if (currentSelectPlace != null) {
                 // A confirmed alert still adds the place. Only a plain in-date, open place is
                 // added without asking.
-                if (CyleraPlanUtil.checkIfOutDate(planResult, currentSelectPlace)) {
+                if (CyleraPlanUtil.checkIfOutDate(planManager.planResult, currentSelectPlace)) {
                     if (!CyleraPlanUtil.checkWhetherClosed(planManager.planResult, currentSelectPlace)) {
                         planManager.addHandler(currentSelectPlace);
                     } else {
