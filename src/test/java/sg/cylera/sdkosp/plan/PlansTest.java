@@ -361,6 +361,25 @@ public class PlansTest extends SdkTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
+    public void aDeleteTheBackendRefusesLeavesEachListRowOnItsPlace() throws Exception {
+        CyleraPlanResult plan = planOnBackend("u1", 1, 2, 7);
+        CyleraSDKPlanMapActivity screen = openPlanScreen(plan);
+        RecyclerView rows = listTab(screen).findViewById(R.id.recyclerview);
+        waitFor("the rows", () -> rows.getChildCount() == 3);
+        CyleraSDKApplication.apiService.deletePlan(plan.id, "u1").execute(); // deleted on another device
+        int toasts = ShadowToast.shownToastCount();
+        rows.getChildAt(0).findViewById(R.id.frame_delete).performClick();
+        pressOk();
+        waitFor("the refusal", () -> ShadowToast.shownToastCount() > toasts);
+        idleFor(300);
+        View row = rows.getChildAt(0);
+        row.findViewById(R.id.frame_delete).performClick();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.cylera_sure_to_remove, ((TextView) row.findViewById(R.id.tv_name)).getText()), message.getText().toString());
+    }
+
+    @Test
     public void deleteRemovesThePlanFromTheListTheStoreAndTheBackend() throws Exception {
         planOnBackend("u1", 1);
         signIn("u1");

@@ -268,8 +268,8 @@ public class CyleraCreatePlanListFragment extends CyleraSDKBaseFragment {
                 if (response.isSuccessful()) {
                     dimissProgressBar();
                     if (response.body() != null){
-                        planResult = response.body().itinerary;
-                        if (planResult != null){
+                        if (response.body().itinerary != null){
+                            planResult = response.body().itinerary;
                             setAdapterData();
                             CyleraEventBusUtil.sendUpdatePlanEventToMap(planResult);
                         }
@@ -449,10 +449,15 @@ public class CyleraCreatePlanListFragment extends CyleraSDKBaseFragment {
             }
             int id = view.getId();
             if (id == R.id.frame_delete) {
-                // The place is removed and the update sent only after the user confirms.
+                // The update is sent only after the user confirms. It is built from a copy without
+                // the place; planResult then takes its own list back, so it stays in step with the
+                // rows until a reply replaces it, and a refused update leaves both as they were.
                 CyleraPlanUtil.deleteConfirmDialog(mContext, planResult.places.get(position).name, (dialog, which) -> {
-                    CyleraPlaceUtil.removePlace(planResult.places, planResult.places.get(position));
+                    List<CyleraPlace> places = planResult.places;
+                    planResult.places = new ArrayList<>(places);
+                    CyleraPlaceUtil.removePlace(planResult.places, places.get(position));
                     updatePlan(false);
+                    planResult.places = places;
                 });
             } else if (id == R.id.linear_route) {
                 try {
@@ -490,8 +495,9 @@ public class CyleraCreatePlanListFragment extends CyleraSDKBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Released with the view; the next drag fetches it again.
+        // Stopped and released with the view; the next drag fetches it again.
         if (vibrator!=null){
+            vibrator.cancel();
             vibrator = null;
         }
     }
