@@ -116,7 +116,8 @@ public class PlanEditFragment extends BaseFragment {
 
     /**
      * Modes 0 and 1 build the list from the extras right away; modes 2 and 3 wait for the server
-     * reply. Modes 1 and 2 also copy userId onto the plan.
+     * reply. Modes 1 and 2 also copy userId onto the plan. Mode 4 takes no plan from the extras and
+     * sends no request; its plan arrives as event 31.
      */
     private void loadPlan() {
         LogUtils.e("currentMode:" + mode);
@@ -138,7 +139,8 @@ public class PlanEditFragment extends BaseFragment {
             plan = planResult.getPlan();
         }
         //fetch to refresh plan
-        ApiRequests.fetchItineraryPlaces(plan.id + "", 87);
+        if (plan != null)
+            ApiRequests.fetchItineraryPlaces(plan.id + "", 87);
     }
 
     /**
@@ -146,10 +148,11 @@ public class PlanEditFragment extends BaseFragment {
      * sits at key 1. With 3 places and 2 routes, the last row has no key 1.
      */
     private void buildItems() {
+        List<SparseArray<CyleraPlanAdapterModel>> rows = new ArrayList<>();
         BackgroundTaskRunner.getInstance().execute(new BackgroundTask() {
             @Override
             public void run() {
-                items.clear();
+                // The rows are built here and put into items, the adapter's list, on the UI thread.
                 if (planResult != null && planResult.places != null) {
                     // Keeps plan in step with the latest itinerary, so the next buildPlan request
                     // starts from it.
@@ -166,7 +169,7 @@ public class PlanEditFragment extends BaseFragment {
                             model1.route = planResult.routes.get(i);
                             multipleItem.put(1, model1);
                         }
-                        items.add(multipleItem);
+                        rows.add(multipleItem);
                     }
                 }
             }
@@ -174,6 +177,8 @@ public class PlanEditFragment extends BaseFragment {
             @Override
             public void afterExecuteOnUIThread() {
                 super.afterExecuteOnUIThread();
+                items.clear();
+                items.addAll(rows);
                 adapter.notifyDataSetChanged();
                 // More than two rows show the optimize bar, plus the drag hint until a drag has
                 // been done. Otherwise only the single-place card shows.
@@ -249,9 +254,9 @@ public class PlanEditFragment extends BaseFragment {
             public void onResponse(Call<CyleraPlanBuildResp> call, Response<CyleraPlanBuildResp> response) {
                 if (response.isSuccessful()) {
                     dimissProgressBar();
-                    // planResult is assigned before the null test. A body with a null itinerary
-                    // therefore leaves planResult null and skips the rebuild.
-                    if (response.body() != null && (planResult = response.body().itinerary) != null) {
+                    // A body with a null itinerary keeps planResult and skips the rebuild.
+                    if (response.body() != null && response.body().itinerary != null) {
+                        planResult = response.body().itinerary;
                         buildItems();
                         Analytics.notifyPlanChanged(planResult);
                     }
@@ -418,12 +423,17 @@ public class PlanEditFragment extends BaseFragment {
             }
             int id = view.getId();
             if (id == R.id.frame_delete) {
-                // Deletion runs only after the dialog is confirmed. The rows are then rebuilt from
-                // the server reply.
+                // Deletion runs only after the dialog is confirmed. The request is built from a copy
+                // without the place; planResult then takes its own list back, so it stays in step
+                // with the rows until the server reply rebuilds both, and a refused update leaves
+                // them as they were.
                 PlanStorage.showDeleteDialog(mContext, planResult.places.get(childPosition).name, (dialogInterface, i) -> {
                     //just delete
-                    PlaceCache.remove(planResult.places, planResult.places.get(childPosition));
+                    List<CyleraPlace> places = planResult.places;
+                    planResult.places = new ArrayList<>(places);
+                    PlaceCache.remove(planResult.places, places.get(childPosition));
                     buildPlan(false);
+                    planResult.places = places;
                 });
             } else if (id == R.id.linear_route) {
                 try {
@@ -462,10 +472,12 @@ public class PlanEditFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The vibrator is dropped together with the view. onItemDragStart fetches it again on the
-        // next drag.
-        if (vibrator != null)
+        // The vibrator is stopped and dropped together with the view. onItemDragStart fetches it
+        // again on the next drag.
+        if (vibrator != null) {
+            vibrator.cancel();
             vibrator = null;
+        }
     }
 
     @Override
