@@ -234,20 +234,16 @@ public class PlanListFragment extends BaseFragment
     }
 
     /**
-     * Filters by calendar day on a background task, then refreshes the views on the UI thread. A
-     * plan whose start time fails to parse is skipped, and the remaining plans are still
-     * processed.
+     * Filters by calendar day on a background task into a list of its own, then refills the member
+     * list from it and refreshes the views on the UI thread. A plan whose start time fails to
+     * parse is skipped, and the remaining plans are still processed.
      */
     public void showPlans(final List<CyleraPlanResult> plans) throws ParseException {
+        List<CyleraPlanResult> matches = new ArrayList<>();
         BackgroundTaskRunner.getInstance().execute(new BackgroundTask() {
             @Override
             public void run() {
 
-                // The member list is cleared, not the argument. The two are distinct parameters
-                // even when a caller passes the same data.
-                if (PlanListFragment.this.plans != null) {
-                    PlanListFragment.this.plans.clear();
-                }
                 for (CyleraPlanResult resultBean : plans) {
                     try {
                         String startTime = resultBean.trip_start_time;
@@ -268,13 +264,13 @@ public class PlanListFragment extends BaseFragment
                             case 0:
                                 if (locStartDate.after(tmpNowDate)) {
 //                                                获取到未来的计划
-                                    PlanListFragment.this.plans.add(resultBean);
+                                    matches.add(resultBean);
                                 }
                                 break;
                             case 1:
                                 if (locStartDate.before(nowDate)) {
 //                                                获取到历史的计划
-                                    PlanListFragment.this.plans.add(resultBean);
+                                    matches.add(resultBean);
                                 }
                                 break;
                         }
@@ -287,6 +283,12 @@ public class PlanListFragment extends BaseFragment
             @Override
             public void afterExecuteOnUIThread() {
                 super.afterExecuteOnUIThread();
+                // The member list is refilled, not the argument. The two are distinct parameters
+                // even when a caller passes the same data.
+                if (PlanListFragment.this.plans != null) {
+                    PlanListFragment.this.plans.clear();
+                    PlanListFragment.this.plans.addAll(matches);
+                }
                 updateEmptyState();
                 updateButtons(PlanListFragment.this.plans == null
                         || PlanListFragment.this.plans.size() == 0);
