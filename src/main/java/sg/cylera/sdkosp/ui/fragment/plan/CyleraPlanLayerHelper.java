@@ -206,9 +206,10 @@ public class CyleraPlanLayerHelper {
     public void reset(){
         // update source
         GeoJsonSource source = (GeoJsonSource) map.getStyle().getSource(SOURCE_ID);
-        // Only the pins' features are cleared. The layer, its images and the snapshot stay, so a
-        // later call with the same list takes the image-only path.
+        // The pins' features and the snapshot are cleared; the layer and its images stay. A later
+        // call, even with the same list, refills the source.
         source.setGeoJson(FeatureCollection.fromFeatures(new ArrayList<Feature>()));
+        lastShowLayerList.clear();
     }
 
     public Bitmap createIcon(int count, boolean isSelect) {
