@@ -163,8 +163,8 @@ public class CyleraViewPlanListFragment extends BaseFragment {
                     activity.selectPlaces.clear();
                     if (planResult != null && planResult.places != null) {
                         activity.selectPlaces.addAll(planResult.places);
-                        listAdapter.notifyDataSetChanged();
                     }
+                    listAdapter.notifyDataSetChanged();
                 }
                 break;
             case 40:
