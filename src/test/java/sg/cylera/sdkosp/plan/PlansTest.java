@@ -215,6 +215,15 @@ public class PlansTest extends SdkTestBase {
         assertEquals("Morning out", ((TextView) opened.findViewById(R.id.tv_title)).getText().toString());
     }
 
+    @Test
+    public void theAllPlansTabsGoWithTheFragmentWhenTheHostReplacesIt() {
+        signIn("u1");
+        AppCompatActivity host = (AppCompatActivity) hostAllPlans("u1");
+        waitFor("the tabs", () -> host.findViewById(R.id.recyclerview) != null);
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).commitNow();
+        assertTrue(host.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof CyleraPlanFragment));
+    }
+
     /** The host signs the user in once the session has the places. */
     static void signIn(String userId) {
         waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
@@ -354,6 +363,25 @@ public class PlansTest extends SdkTestBase {
         CyleraSDKPlanMapActivity screen = openPlanScreen(planOnBackend("u1", 1, 2, 7));
         dragFirstRowDownOne(listTab(screen).findViewById(R.id.recyclerview));
         waitFor("the new order on the backend", () -> Arrays.equals(new int[]{2, 1, 7}, placeIds("u1")));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void aDeleteTheBackendRefusesLeavesEachListRowOnItsPlace() throws Exception {
+        CyleraPlanResult plan = planOnBackend("u1", 1, 2, 7);
+        CyleraSDKPlanMapActivity screen = openPlanScreen(plan);
+        RecyclerView rows = listTab(screen).findViewById(R.id.recyclerview);
+        waitFor("the rows", () -> rows.getChildCount() == 3);
+        CyleraSDKApplication.apiService.deletePlan(plan.id, "u1").execute(); // deleted on another device
+        int toasts = ShadowToast.shownToastCount();
+        rows.getChildAt(0).findViewById(R.id.frame_delete).performClick();
+        pressOk();
+        waitFor("the refusal", () -> ShadowToast.shownToastCount() > toasts);
+        idleFor(300);
+        View row = rows.getChildAt(0);
+        row.findViewById(R.id.frame_delete).performClick();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.cylera_sure_to_remove, ((TextView) row.findViewById(R.id.tv_name)).getText()), message.getText().toString());
     }
 
     @Test
@@ -550,6 +578,27 @@ public class PlansTest extends SdkTestBase {
     }
 
     @Test
+    public void aPlaceShownFromTheViewListStaysInViewAsTheUserMoves() throws Exception {
+        CyleraSDKPlanMapActivity screen = openPlanScreen(planOnBackend("u1", 1));
+        reportFix(1.2648, 103.8225, SystemClock.elapsedRealtimeNanos());
+        idleFor(300);
+        screen.mapFragment.binding.layoutHeader.etSearch.performClick();
+        Intent search = shadowOf(app).getNextStartedActivity();
+        Activity viewList = open(CyleraSDKViewListActivity.class, search);
+        View list = viewList.findViewById(android.R.id.content);
+        waitFor("the places", () -> withText(list, "Butterfly Glasshouse") != null);
+        TextView showOnMap = rowOf(withText(list, "Butterfly Glasshouse")).findViewById(R.id.tv_onmap);
+        ((Spanned) showOnMap.getText()).getSpans(0, showOnMap.length(), ClickableSpan.class)[0].onClick(showOnMap);
+        shadowOf(screen).receiveResult(search, Activity.RESULT_OK, shadowOf(viewList).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the camera's move to the place
+        reportFix(1.2650, 103.8227, SystemClock.elapsedRealtimeNanos() + 6_000_000_000L);
+        idleFor(300);
+        CyleraPlace place = CyleraPlaceUtil.getPlaceByName("Butterfly Glasshouse");
+        assertEquals(place.lat, screen.mapFragment.map.getCameraPosition().target.getLatitude(), 1e-6);
+        assertEquals(place.lng, screen.mapFragment.map.getCameraPosition().target.getLongitude(), 1e-6);
+    }
+
+    @Test
     @Config(qualifiers = "h1000dp")
     public void todaysPlanSavesADeletedPlaceAndADrag() throws Exception {
         planOnBackend("u1", 1, 2, 7);
@@ -620,7 +669,7 @@ public class PlansTest extends SdkTestBase {
         RecyclerView rows = host.findViewById(R.id.recyclerview);
         planOnBackend("u1", 2);
         // the pulled SwipeRefreshLayout calls its listener once its spinner settles (a view animation Robolectric does not end)
-        for (Fragment tab : host.getSupportFragmentManager().getFragments()) {
+        for (Fragment tab : host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (tab instanceof CyleraPlanFragment && tab.getArguments().getInt("type") == 0) ((CyleraPlanFragment) tab).onRefresh();
         }
         waitFor("the plan made elsewhere", () -> rows.getAdapter().getItemCount() == 2);
