@@ -223,6 +223,10 @@ public class LocationScene  {
         final Frame frame = mArSceneView.getArFrame();
 
         Pose newPose = calculateArToMarkerPose(marker, frame);
+        // Without a current frame there is no pose to compare with, and the anchor stays.
+        if (newPose == null) {
+            return;
+        }
         Vector3 oldWorldPosition = marker.anchorNode.getWorldPosition();
 
         // Transforming the origin gives the pose's position in world space, comparable with the
@@ -253,7 +257,9 @@ public class LocationScene  {
             objectAnimator.setTarget(marker.anchorNode);
 
             final Frame frame = mArSceneView.getArFrame();
-            if (frame == null) {
+            // A marker without an anchor yet stays where it is; processFrame anchors it and a
+            // later call moves it.
+            if (frame == null || marker.anchorNode == null) {
                 return;
             }
             /* Get the diff of the AR location to the target location */
@@ -265,13 +271,15 @@ public class LocationScene  {
 
             /* Get anchors */
             Anchor anchor = mSession.createAnchor(pose);
-            // This anchor and node only supply the target world position. The marker keeps its
-            // existing anchorNode, which is animated there over 500 ms.
+            // This anchor and node only supply the target world position, so the anchor is
+            // detached once it is read. The marker keeps its existing anchorNode, which is
+            // animated there over 500 ms.
             LocationNode anchorNode = new LocationNode(anchor);
 
             /* Animate object */
 
             objectAnimator.setObjectValues(marker.anchorNode.getWorldPosition(), anchorNode.getWorldPosition());
+            anchor.detach();
             objectAnimator.setPropertyName("worldPosition");
             objectAnimator.setEvaluator(new Vector3Evaluator());
             objectAnimator.setInterpolator(new LinearInterpolator());

@@ -15,8 +15,10 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -336,41 +338,66 @@ public class NavigationTest extends SdkTestBase {
         assertEquals(0, tab(nav, CyleraSDKRouteFragment.TYPE_WALK).getAdapter().getItemCount());
     }
 
+    private ArSceneView scene;
+    private ArNavigationModelRender models;
+    private View leftArrow, rightArrow, tips;
+    private TextView instruction;
+
+    /** An AR view with its two edge arrows (40 x 100 px) on a screen, and a navigation manager rendering the path to the place into it. */
+    private void arNavigation(CyleraRoute.PathsBean path, CyleraPlace to) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout screen = new FrameLayout(host);
+        screen.addView(scene = new ArSceneView(host));
+        screen.addView(leftArrow = new View(host), new FrameLayout.LayoutParams(40, 100, Gravity.LEFT));
+        screen.addView(rightArrow = new View(host), new FrameLayout.LayoutParams(40, 100, Gravity.RIGHT));
+        host.setContentView(screen);
+        scene.setupSession(new Session(host));
+        scene.resume();
+        models = new ArNavigationModelRender(host);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        instruction = new TextView(host);
+        tips = new View(host);
+        tips.setVisibility(View.GONE);
+        new ARNavigationManager(models.renderFinishNode(), models.renderArrowNode(), models.renderTipsNode(), scene, leftArrow, rightArrow,
+                new DeviceLocation(host, false), path, new android.widget.ImageView(host), new TextView(host), instruction, tips, new sg.cylera.sdkosp.sdk.model.LatLng(to.lat, to.lng, to.name))
+                .startARRendering();
+    }
+
+    /** The anchor node in the scene whose node shows the renderable. */
+    private Node anchorOf(Object renderable) {
+        for (Node anchor : scene.getScene().getChildren()) {
+            if (anchor.getChildren().get(0).getRenderable() == renderable) return anchor;
+        }
+        throw new AssertionError("no anchor");
+    }
+
+    /** The walking path from here to the aquarium; the device stands 15 m before its fifth point. */
+    private CyleraRoute.PathsBean walkToTheAquarium(CyleraPlace to) throws Exception {
+        CyleraRoute.PathsBean path = CyleraSDKApplication.apiService.queryRoutes(HERE[0] + "," + HERE[1], to.lat + "," + to.lng, "app", null, null, to.id)
+                .execute().body().routes.get(0).paths.get(0);
+        List<Double> p4 = path.points.coordinates.get(4), p3 = path.points.coordinates.get(3);
+        double back = 15 / location(p4.get(1), p4.get(0)).distanceTo(location(p3.get(1), p3.get(0)));
+        moveTo(p4.get(1) + (p3.get(1) - p4.get(1)) * back, p4.get(0) + (p3.get(0) - p4.get(0)) * back);
+        return path;
+    }
+
     @Test
     public void theArNavigationManagerPutsItsArrowAndDestinationWindowAlongTheRouteAndTheFinishMarkerOnArrival() throws Exception {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, CAMERA);
         Sensor rotation = rotationSensor();
         waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
         CyleraPlace to = CyleraPlaceUtil.getPlaceByName("Tidewater Aquarium");
-        CyleraRoute.PathsBean path = CyleraSDKApplication.apiService.queryRoutes(HERE[0] + "," + HERE[1], to.lat + "," + to.lng, "app", null, null, to.id)
-                .execute().body().routes.get(0).paths.get(0);
-        List<Double> p4 = path.points.coordinates.get(4), p5 = path.points.coordinates.get(5), p3 = path.points.coordinates.get(3);
-        // 15 m before the route's fifth point.
+        CyleraRoute.PathsBean path = walkToTheAquarium(to);
+        List<Double> p4 = path.points.coordinates.get(4), p5 = path.points.coordinates.get(5);
         Location device = location(p4.get(1), p4.get(0)), next = location(p5.get(1), p5.get(0)), aquarium = location(to.lat, to.lng);
-        double back = 15 / device.distanceTo(location(p3.get(1), p3.get(0)));
-        moveTo(p4.get(1) + (p3.get(1) - p4.get(1)) * back, p4.get(0) + (p3.get(0) - p4.get(0)) * back);
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ArSceneView scene = new ArSceneView(host);
-        host.setContentView(scene);
-        scene.setupSession(new Session(host));
-        scene.resume();
-        ArNavigationModelRender models = new ArNavigationModelRender(host);
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView instruction = new TextView(host), distance = new TextView(host);
-        View tips = new View(host);
-        tips.setVisibility(View.GONE);
-        ARNavigationManager manager = new ARNavigationManager(models.renderFinishNode(), models.renderArrowNode(), models.renderTipsNode(), scene, new View(host), new View(host),
-                new DeviceLocation(host, false), path, new android.widget.ImageView(host), distance, instruction, tips, new sg.cylera.sdkosp.sdk.model.LatLng(to.lat, to.lng, to.name));
-        manager.startARRendering();
+        arNavigation(path, to);
         holdPhoneFacingNorth(rotation);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals("Arrive at Tidewater Aquarium", instruction.getText().toString());
         List<Node> anchors = scene.getScene().getChildren();
         assertEquals(2, anchors.size());
-        Node arrow = anchors.get(anchors.get(0).getChildren().get(0).getRenderable() == models.getArrowRenderable() ? 0 : 1), window = anchors.get(1 - anchors.indexOf(arrow));
-        assertSame(models.getArrowRenderable(), arrow.getChildren().get(0).getRenderable());
-        assertSame(models.getTipsRenderable(), window.getChildren().get(0).getRenderable());
+        Node arrow = anchorOf(models.getArrowRenderable()), window = anchorOf(models.getTipsRenderable());
         assertEquals(0, angle(bearing(arrow) - device.bearingTo(next)), 3);
         Vector3 pointing = Quaternion.rotateVector(arrow.getChildren().get(0).getWorldRotation(), new Vector3(0, 1, 0));
         assertEquals(0, angle(device.bearingTo(next) - Math.toDegrees(Math.atan2(pointing.x, -pointing.z))), 1);
@@ -382,6 +409,35 @@ public class NavigationTest extends SdkTestBase {
         anchors = scene.getScene().getChildren();
         assertEquals(1, anchors.size());
         assertSame(models.getEndRenderable(), anchors.get(0).getChildren().get(0).getRenderable());
+    }
+
+    @Test
+    public void whileTheCameraDoesNotTrackTheWindowWaitsForItsAnchorAndThenMovesToTheNextStop() throws Exception {
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, CAMERA);
+        Sensor rotation = rotationSensor();
+        waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
+        CyleraPlace to = CyleraPlaceUtil.getPlaceByName("Coral Beach Funshop");
+        CyleraRoute bus = null;
+        for (CyleraRoute r : CyleraSDKApplication.apiService.queryRoutes(HERE[0] + "," + HERE[1], to.lat + "," + to.lng, "app", null, null, to.id).execute().body().routes) {
+            if ("bus".equals(r.meta.vehicle)) bus = r;
+        }
+        CyleraRoute.MetaBean.TransportationsBean ride = bus.meta.transportations.get(0);
+        moveTo(HERE[0], HERE[1]);
+        arNavigation(bus.paths.get(0), to);
+        // The camera stops tracking: the markers made now get no anchors.
+        scene.getSession().pause();
+        holdPhoneFacingNorth(rotation);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        // 10 m before the stop the window moves on, to where the ride ends.
+        Location stop = location(ride.start_stop_latitude, ride.start_stop_longitude), here = location(HERE[0], HERE[1]);
+        double back = 10 / here.distanceTo(stop);
+        Location device = location(stop.getLatitude() + (HERE[0] - stop.getLatitude()) * back, stop.getLongitude() + (HERE[1] - stop.getLongitude()) * back);
+        moveTo(device.getLatitude(), device.getLongitude());
+        scene.getSession().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(0, angle(bearing(anchorOf(models.getTipsRenderable())) - device.bearingTo(location(ride.end_stop_latitude, ride.end_stop_longitude))), 1);
+        // Each marker holds one anchor of the session, and no other anchor is left.
+        assertEquals(scene.getScene().getChildren().size(), scene.getSession().getAllAnchors().size());
     }
 
     /** Once the AR scene listens, the phone is held upright facing north: the camera (-Z) looks north, X points east. */
