@@ -193,6 +193,9 @@ public class ARNavigationManager implements DeviceLocationProvider {
                                     return;
                                 }
                                 Vector3 worldPosition = nextMarker.anchorNode.getWorldPosition();
+                                // Front and back are judged along the camera-to-marker vector, as
+                                // the camera moves away from the session origin.
+                                Vector3 cameraToMarker = Vector3.subtract(worldPosition, nextMarker.anchorNode.getScene().getCamera().getWorldPosition());
                                 Vector3 screenPosition =
                                         nextMarker.anchorNode.getScene().getCamera().worldToScreenPoint(worldPosition);
                                 // A point behind the camera still projects to a screen x.
@@ -208,7 +211,7 @@ public class ARNavigationManager implements DeviceLocationProvider {
                                     filteredX = x;
                                     //计算方向
                                     Vector3 forward = nextMarker.anchorNode.getScene().getCamera().getForward();
-                                    float v = Vector3.dot(forward, worldPosition);
+                                    float v = Vector3.dot(forward, cameraToMarker);
                                     if (v < 0) {
                                         currentNegator = -1;
                                         Log.d(TAG, "Back");
@@ -222,7 +225,7 @@ public class ARNavigationManager implements DeviceLocationProvider {
                                     // rather than recomputed.
                                     if (Math.abs(x) < 50000) {
                                         Vector3 forward = nextMarker.anchorNode.getScene().getCamera().getForward();
-                                        float v = Vector3.dot(forward, worldPosition);
+                                        float v = Vector3.dot(forward, cameraToMarker);
                                         if (v < 0) {
                                             currentNegator = -1;
                                             Log.d(TAG, "Back");
@@ -238,7 +241,7 @@ public class ARNavigationManager implements DeviceLocationProvider {
                                 // The marker is on screen horizontally and the dot product is
                                 // positive, so no edge arrow is needed. Before layout screenWidth
                                 // is 0 and this never passes.
-                                if (filteredX > 0 && filteredX < screenWidth && Vector3.dot(nextMarker.anchorNode.getScene().getCamera().getForward(), worldPosition) > 0) {
+                                if (filteredX > 0 && filteredX < screenWidth && Vector3.dot(nextMarker.anchorNode.getScene().getCamera().getForward(), cameraToMarker) > 0) {
                                     leftArrow.setVisibility(View.GONE);
                                     rightArrow.setVisibility(View.GONE);
                                     return;
@@ -259,6 +262,7 @@ public class ARNavigationManager implements DeviceLocationProvider {
                                     targetArrow = rightArrow;
                                 }
 
+                                // targetY is the arrow's bottom edge, so the arrow is centred on y.
                                 // Example with screenHeight 2000 and arrow height 100: y -50 gives
                                 // 100, y 500 gives 550, and y 1960 gives 2000.
                                 int targetY;
@@ -269,7 +273,7 @@ public class ARNavigationManager implements DeviceLocationProvider {
                                 } else {
                                     targetY = screenHeight;
                                 }
-                                targetArrow.setY(targetY);
+                                targetArrow.setY(targetY - height);
                             }
                         });
 

@@ -412,6 +412,22 @@ public class NavigationTest extends SdkTestBase {
     }
 
     @Test
+    public void anEdgeArrowStandsLevelWithTheWindowBehindTheUser() throws Exception {
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, CAMERA);
+        Sensor rotation = rotationSensor();
+        waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
+        CyleraPlace to = CyleraPlaceUtil.getPlaceByName("Tidewater Aquarium");
+        arNavigation(walkToTheAquarium(to), to);
+        holdPhoneFacingNorth(rotation);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        // The aquarium lies south-south-west, behind the phone and to its left.
+        Vector3 window = scene.getScene().getCamera().worldToScreenPoint(anchorOf(models.getTipsRenderable()).getWorldPosition());
+        assertEquals(View.VISIBLE, leftArrow.getVisibility());
+        assertEquals(View.GONE, rightArrow.getVisibility());
+        assertEquals(window.y, leftArrow.getY() + leftArrow.getHeight() / 2f, 1);
+    }
+
+    @Test
     public void whileTheCameraDoesNotTrackTheWindowWaitsForItsAnchorAndThenMovesToTheNextStop() throws Exception {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, CAMERA);
         Sensor rotation = rotationSensor();
