@@ -35,6 +35,11 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,11 +48,13 @@ import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 import sg.cylera.sdkosp.R;
+import sg.cylera.sdkosp.net.ApiService;
 import sg.cylera.sdkosp.SdkTestBase;
 import sg.cylera.sdkosp.sdk.CyleraSDK;
 import sg.cylera.sdkosp.sdk.CyleraSDKApplication;
 import sg.cylera.sdkosp.sdk.model.CyleraIndex;
 import sg.cylera.sdkosp.sdk.model.CyleraPlace;
+import sg.cylera.sdkosp.sdk.model.netmodel.GetPlaceResp;
 import sg.cylera.sdkosp.ui.activity.CyleraSDKNavigationActivity;
 import sg.cylera.sdkosp.ui.activity.ar.ARActivity;
 import sg.cylera.sdkosp.ui.activity.ar.ARAnnotationActivity;
@@ -123,6 +130,14 @@ public class ARTest extends SdkTestBase {
         return labels;
     }
 
+    /** The node that shows the label view. */
+    static Node nodeOf(ArSceneView scene, View label) {
+        for (Node n : nodes(scene.getScene(), new ArrayList<>())) {
+            if (n.getRenderable() instanceof ViewRenderable && ((ViewRenderable) n.getRenderable()).getView() == label) return n;
+        }
+        return null;
+    }
+
     /** Whether the label shows "Nm away" within 1% (a sphere against the ellipsoid) of the distance between the points. */
     static boolean shows(Map<String, View> labels, String name, double lat1, double lng1, double lat2, double lng2) {
         float[] d = new float[1];
@@ -152,10 +167,7 @@ public class ARTest extends SdkTestBase {
         frames("the new distance", () -> shows(labels, tower, 1.2535, 103.816, 1.2548, 103.816));
 
         // The tower stands straight ahead: tap the middle of its label.
-        Node label = null;
-        for (Node n : nodes(scene.getScene(), new ArrayList<>())) {
-            if (n.getRenderable() instanceof ViewRenderable && labels.get(tower) == ((ViewRenderable) n.getRenderable()).getView()) label = n;
-        }
+        Node label = nodeOf(scene, labels.get(tower));
         Vector3 middle = scene.getScene().getCamera().worldToScreenPoint(Vector3.add(label.getWorldPosition(), Vector3.up().scaled(2)));
         assertTrue(middle.x > 0 && middle.x < scene.getWidth() && middle.y > 0 && middle.y < scene.getHeight());
         tap(scene, middle.x, middle.y);
@@ -181,6 +193,39 @@ public class ARTest extends SdkTestBase {
         ArSceneView scene = activity.findViewById(R.id.arSceneView);
         frames("labels", () -> labels(scene).size() == 5);
         for (CyleraPlace p : nearby.subList(0, 5)) {
+            assertTrue(p.name, labels(scene).containsKey(p.name));
+        }
+    }
+
+    @Test
+    public void aPlaceJustWestOfNorthGetsTheFirstHeightOfItsSectorLikeAnyOther() {
+        // 90 m from the Cloudridge Observation Tower, which stands at a bearing of 353 degrees, in the last sector (350-359).
+        moveTo(1.2540, 103.8161);
+        Activity activity = Robolectric.buildActivity(ARAnnotationActivity.class, new Intent(app, ARAnnotationActivity.class)).setup().visible().get();
+        ArSceneView scene = activity.findViewById(R.id.arSceneView);
+        frames("eight labels", () -> labels(scene).size() == 8);
+        // The first label of a sector hangs 2 m below the eye; the phone is upright, so that is 2 m down in the scene.
+        assertEquals(-2, nodeOf(scene, labels(scene).get("Cloudridge Observation Tower")).getWorldPosition().y, 0.01);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPlaceTheReplyListsTwiceGetsOneLabel() throws Exception {
+        moveTo(1.2540, 103.816);
+        GetPlaceResp reply = CyleraSDKApplication.apiService.getNearbyPlace(1.2540, 103.816).execute().body();
+        List<CyleraPlace> nearest = new ArrayList<>(reply.places.subList(0, 8));
+        reply.places.add(1, reply.places.get(0));
+        ApiService api = CyleraSDKApplication.apiService;
+        CyleraSDKApplication.apiService = (ApiService) Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
+                (service, method, args) -> !method.getName().equals("getNearbyPlace") ? method.invoke(api, args)
+                        : Proxy.newProxyInstance(Call.class.getClassLoader(), new Class<?>[]{Call.class}, (call, enqueue, callback) -> {
+                            ((Callback<GetPlaceResp>) callback[0]).onResponse((Call<GetPlaceResp>) call, Response.success(reply));
+                            return null;
+                        }));
+        Activity activity = Robolectric.buildActivity(ARAnnotationActivity.class, new Intent(app, ARAnnotationActivity.class)).setup().visible().get();
+        ArSceneView scene = activity.findViewById(R.id.arSceneView);
+        frames("eight labels", () -> nodes(scene.getScene(), new ArrayList<>()).stream().filter(n -> n.isActive() && n.getRenderable() instanceof ViewRenderable).count() == 8);
+        for (CyleraPlace p : nearest) {
             assertTrue(p.name, labels(scene).containsKey(p.name));
         }
     }

@@ -126,9 +126,10 @@ public class ARAnnotationActivity extends BaseARActivity {
                     ToastUtils.showShort(location.toString());
                 });
 
-                // counter holds, per sector, the base height for the next card placed there.
+                // counter holds, per sector, the base height for the next card placed there. The
+                // last sector, 350-359, is narrower and takes the one slot past 360/25.
                 int angleDivider = 25;
-                float counter[] = new float[360/angleDivider];
+                float counter[] = new float[360/angleDivider + 1];
 
                 // Iterable.forEach needs API 24. Below that no markers are created, though the
                 // scene is still built.
@@ -291,7 +292,7 @@ public class ARAnnotationActivity extends BaseARActivity {
                             listResultType.getT().forEach(new Consumer<CyleraPlace>() {
                                 @Override
                                 public void accept(CyleraPlace cyleraPlace) {
-                                    if (!addedPlaceIds.contains(cyleraPlace.id)) {
+                                    if (addedPlaceIds.add(cyleraPlace.id)) {
                                         cyleraPlaces.add(new IndexedPlace(cyleraPlace, 0));
                                     }
                                 }
