@@ -58,6 +58,7 @@ import sg.cylera.sdkosp.sdk.model.netmodel.GetPlaceResp;
 import sg.cylera.sdkosp.ui.activity.CyleraSDKNavigationActivity;
 import sg.cylera.sdkosp.ui.activity.ar.ARActivity;
 import sg.cylera.sdkosp.ui.activity.ar.ARAnnotationActivity;
+import sg.cylera.sdkosp.ui.activity.ar.ARTipsLayoutUtil;
 import uk.co.pelvodex.arcorelocation.utils.LocationUtils;
 
 /** Jobs I1-I2: the AR place labels and the AR signpost, with the phone held upright and two location fixes. */
@@ -228,6 +229,19 @@ public class ARTest extends SdkTestBase {
         for (CyleraPlace p : nearest) {
             assertTrue(p.name, labels(scene).containsKey(p.name));
         }
+    }
+
+    @Test
+    public void aTipShownForThreeSecondsStaysThreeSecondsThenFades() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        View tip = new View(host);
+        tip.setVisibility(View.GONE);
+        host.setContentView(tip);
+        ARTipsLayoutUtil.showTipsForSeconds(tip, 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertEquals(View.GONE, tip.getVisibility());
     }
 
     @Test

@@ -33,7 +33,7 @@ object ARTipsLayoutUtil {
                 hideTips(view)
             }
 
-        }, seconds)
+        }, seconds * 1000)
     }
 
     @JvmStatic
