@@ -102,8 +102,8 @@ public class ArcArSceneView extends ArSceneView {
 
     }
 
-    public int px2dp(Float dpValue, Context context) {
-        float scale = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, dpValue, context.getResources().getDisplayMetrics());
+    public int px2dp(Float pxValue, Context context) {
+        float scale = pxValue / context.getResources().getDisplayMetrics().density;
         return (int) scale;
     }
 
