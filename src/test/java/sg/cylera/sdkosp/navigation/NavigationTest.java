@@ -14,6 +14,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import com.google.ar.sceneform.math.Quaternion;
 import com.google.ar.sceneform.math.Vector3;
 import com.mapbox.geojson.LineString;
 import com.mapbox.geojson.Point;
+import com.mapbox.mapboxsdk.annotations.Marker;
 import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.layers.LineLayer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
@@ -37,10 +39,12 @@ import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -144,13 +148,27 @@ public class NavigationTest extends SdkTestBase {
         if (locationService != null) locationService.destroy();
     }
 
-    /** Runs the location service OpenSession started, then opens the tab's first route from here to the place. */
-    private CyleraSDKRouteMapActivity openRouteMapFromHere(String to, int type) {
-        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, CAMERA);
+    /** Runs the location service OpenSession started, with the device at the point. */
+    private void runLocationServiceAt(double lat, double lng) {
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         locationService = Robolectric.buildService(CyleraLocationService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        moveTo(HERE[0], HERE[1]);
+        moveTo(lat, lng);
+    }
+
+    private ActivityController<CyleraSDKRouteMapActivity> routeMap;
+
+    /** With the camera allowed, opens the tab's first route from here to the place. */
+    private CyleraSDKRouteMapActivity openRouteMapFromHere(String to, int type) {
+        shadowOf(app).grantPermissions(CAMERA);
+        return openRouteMapFrom(HERE[0], HERE[1], to, type);
+    }
+
+    /** Runs the location service with the device at the point, then opens the tab's first route from there to the place. */
+    private CyleraSDKRouteMapActivity openRouteMapFrom(double lat, double lng, String to, int type) {
+        runLocationServiceAt(lat, lng);
         CyleraSDKNavigationActivity nav = openNavigation(null, to);
-        CyleraSDKRouteMapActivity map = Robolectric.buildActivity(CyleraSDKRouteMapActivity.class, chooseRoute(nav, type)).setup().get();
+        routeMap = Robolectric.buildActivity(CyleraSDKRouteMapActivity.class, chooseRoute(nav, type)).setup();
+        CyleraSDKRouteMapActivity map = routeMap.get();
         waitFor("the route on the map", () -> map.navigationDetailHelper != null);
         return map;
     }
@@ -292,6 +310,54 @@ public class NavigationTest extends SdkTestBase {
         assertEquals(distance, map.binding.linearNavi.tvDistance.getText().toString());
     }
 
+    @Test
+    public void duringNavigationTheRecenterCardKeepsTheCameraOnTheDevice() {
+        CyleraSDKRouteMapActivity map = openRouteMapFromHere("Coral Beach Funshop", CyleraSDKRouteFragment.TYPE_WALK);
+        List<List<Double>> coordinates = ((CyleraRoute) map.getIntent().getParcelableExtra("cylera_map_route_key")).paths.get(0).points.coordinates;
+        map.binding.fbRoute.performClick();
+        map.binding.linearNavi.cardRecenter.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        List<Double> middle = coordinates.get(coordinates.size() / 2);
+        moveTo(middle.get(1), middle.get(0));
+        assertEquals(middle.get(1), map.map.getCameraPosition().target.getLatitude(), 1e-6);
+    }
+
+    @Test
+    public void navigationStopsMarkingTheMapOnceTheRouteMapIsClosed() {
+        CyleraSDKRouteMapActivity map = openRouteMapFromHere("Coral Beach Funshop", CyleraSDKRouteFragment.TYPE_WALK);
+        map.binding.fbRoute.performClick();
+        moveTo(HERE[0], HERE[1]);
+        routeMap.pause().stop().destroy();
+        List<Marker> shown = map.map.getMarkers();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(shown, map.map.getMarkers());
+    }
+
+    @Test
+    public void navigationStartedBeforeTheFirstArFrameFollowsTheFixes() {
+        // The camera is not allowed yet, so the AR session has given no frame.
+        CyleraSDKRouteMapActivity map = openRouteMapFrom(HERE[0], HERE[1], "Coral Beach Funshop", CyleraSDKRouteFragment.TYPE_WALK);
+        List<List<Double>> coordinates = ((CyleraRoute) map.getIntent().getParcelableExtra("cylera_map_route_key")).paths.get(0).points.coordinates;
+        map.binding.fbRoute.performClick();
+        List<Double> middle = coordinates.get(coordinates.size() / 2);
+        moveTo(middle.get(1), middle.get(0));
+        assertEquals("Arrive at Coral Beach Funshop", map.binding.linearNavi.tvAlert.getText().toString());
+    }
+
+    @Test
+    public void onADeviceWithoutArTheRouteMapClosesWithoutACrash() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
+        ActivityController<CyleraSDKRouteMapActivity> c;
+        try {
+            c = Robolectric.buildActivity(CyleraSDKRouteMapActivity.class).create();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertTrue(c.get().isFinishing());
+        c.destroy();
+    }
+
     private static Location location(double lat, double lng) {
         Location location = new Location("route");
         location.setLatitude(lat);
@@ -308,6 +374,34 @@ public class NavigationTest extends SdkTestBase {
         assertEquals(1, ride.routeNumbers);
         moveTo(ride.start_stop_latitude, ride.start_stop_longitude);
         assertEquals("Get on BusA at\n" + ride.start_stop_name, map.binding.linearNavi.tvAlert.getText().toString());
+        moveTo(ride.end_stop_latitude, ride.end_stop_longitude);
+        assertEquals("Getting off BusA at\n" + ride.end_stop_name, map.binding.linearNavi.tvAlert.getText().toString());
+    }
+
+    @Test
+    public void onABusRouteFromHereATapOnTheDetailsFrameClosesThem() {
+        CyleraSDKRouteMapActivity map = openRouteMapFromHere("Coral Beach Funshop", CyleraSDKRouteFragment.TYPE_BUS);
+        map.binding.frameRoute.performClick();
+        idleFor(700);
+        assertTrue(map.routeDetailHelper.isShowing());
+        map.binding.linearRouteDetail.frame.performClick();
+        idleFor(700);
+        assertTrue(!map.routeDetailHelper.isShowing());
+    }
+
+    @Test
+    public void onABusRouteFromItsStopTheNavigationPanelFollowsTheRide() throws Exception {
+        waitFor("places", () -> !CyleraPlaceUtil.isEmpty());
+        CyleraPlace to = CyleraPlaceUtil.getPlaceByName("Coral Beach Funshop");
+        CyleraRoute.MetaBean.TransportationsBean first = null;
+        for (CyleraRoute r : CyleraSDKApplication.apiService.queryRoutes(HERE[0] + "," + HERE[1], to.lat + "," + to.lng, "app", null, null, null).execute().body().routes) {
+            if (first == null && r.meta.transportations != null && !r.meta.transportations.isEmpty()) first = r.meta.transportations.get(0);
+        }
+        // From the ride's first stop the route begins with the ride, then walks.
+        CyleraSDKRouteMapActivity map = openRouteMapFrom(first.start_stop_latitude, first.start_stop_longitude, "Coral Beach Funshop", CyleraSDKRouteFragment.TYPE_BUS);
+        CyleraRoute.MetaBean.TransportationsBean ride = ((CyleraRoute) map.getIntent().getParcelableExtra("cylera_map_route_key")).meta.transportations.get(0);
+        assertEquals(first.start_stop_name, ride.start_stop_name);
+        moveTo(ride.start_stop_latitude, ride.start_stop_longitude);
         moveTo(ride.end_stop_latitude, ride.end_stop_longitude);
         assertEquals("Getting off BusA at\n" + ride.end_stop_name, map.binding.linearNavi.tvAlert.getText().toString());
     }

@@ -269,8 +269,8 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
     }
 
     private void loadPlaces() {
-        // With cached places, the map is built only after the reply to request 14 arrives (see
-        // case 14 below). Otherwise it is built right away.
+        // Without cached places, the map is built only after the reply to request 14 arrives (see
+        // case 14 below). Otherwise it is built right away from the cache.
         if (CyleraPlaceUtil.isEmpty()) {
             HttpHelper.getAllPlaces(14);
             return;
@@ -782,7 +782,12 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
         if (navigationDetailHelper!=null){
             navigationDetailHelper.onDestroy();
         }
-        binding.arSceneView.destroy();
+        // The location loop of a navigation still running must not outlive the screen.
+        handler.removeCallbacks(locationUpdater);
+        // Without AR, onCreate finished the screen before setting binding, and Android calls
+        // onDestroy alone after that.
+        if (binding != null)
+            binding.arSceneView.destroy();
     }
 
     @Override
@@ -836,7 +841,8 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
     private Handler handler = new Handler();
     /**
      * This reschedules itself every second whether or not a location was available. It stops only
-     * when removeCallbacks is called on the back press or in the end-navigation dialog.
+     * when removeCallbacks is called on the back press, in the end-navigation dialog or in
+     * onDestroy.
      */
     private Runnable locationUpdater = new Runnable() {
         @Override
@@ -860,13 +866,13 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
         double low_distance= Double.MAX_VALUE;
         int index=0;
         CyleraRoute.PathsBean.InstructionsBean refInstruction = null;
-        double midLatitude = 0d;
-        double midLongitude = 0d;
+        double midLatitude = latitude;
+        double midLongitude = longitude;
 
         // Only the n-1 stretches between the starting points of consecutive instructions are
         // tested. The closest stretch i makes instruction i+1 the upcoming one, and its projected
         // point is used as the current position. With fewer than two instructions, refInstruction
-        // stays null and the alert panel is left unchanged.
+        // stays null, the alert panel is left unchanged and the device's position is used.
         if (instructionsList.size()>1){
             for (int i =0;i<instructionsList.size()-1;i++) {
                 NearestPoint point = findNearestPoint(latitude,longitude
@@ -884,8 +890,9 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
 
             }
             refInstruction=instructionsList.get(index);
-            // Add instruction to AR scene
-            if (!instructionsAdded) {
+            // Add instruction to AR scene, once the renderer exists (from the AR session's first
+            // frame)
+            if (!instructionsAdded && arRenderer != null) {
                 for (int i = 0; i < instructionsList.size(); i++) {
                     Log.d("Test","Added instruction is "+instructionsList.get(i));
                     instructionsAdded = true;

@@ -354,13 +354,11 @@ public class CyleraNavigationDetailHelper implements View.OnClickListener {
 
                 @Override
                 public void onFinish() {
+                    // Follow mode sets compass tracking. Without it, this toggles the camera mode:
+                    // NONE becomes compass tracking and any other mode becomes NONE.
                     if (cameraFollowMode) {
                         enterMapFollowMode();
-                    }
-                    // Toggles the camera mode: NONE becomes compass tracking and any other mode
-                    // becomes NONE. It runs after enterMapFollowMode, so when cameraFollowMode is
-                    // true it sees the TRACKING_COMPASS mode that call just set.
-                    if (map.getLocationComponent().getCameraMode() == CameraMode.NONE) {
+                    } else if (map.getLocationComponent().getCameraMode() == CameraMode.NONE) {
                         map.getLocationComponent().setCameraMode(CameraMode.TRACKING_COMPASS);
                     } else {
                         map.getLocationComponent().setCameraMode(CameraMode.NONE);
@@ -384,9 +382,10 @@ public class CyleraNavigationDetailHelper implements View.OnClickListener {
                 lastRouteNumbers = routeNumber;
             }
 
-            // Only a later number that differs from the first and is not 0 clears isPureRoute, so
-            // zeros mixed into any route never make it a mixed route.
-            if (lastRouteNumbers != routeNumber && (routeNumber != 0 || routeNumber == 7)) {
+            // Only a later number that differs from the first clears isPureRoute. A 0 (walking)
+            // does so only after a first number other than 7, so a drive that ends on foot stays
+            // pure while a ride followed by a walk is mixed.
+            if (lastRouteNumbers != routeNumber && (routeNumber != 0 || lastRouteNumbers != 7)) {
                 isPureRoute = false;
             }
         }

@@ -54,8 +54,8 @@ public class CyleraRouteDetailHelper {
             int detaiHeight = context.binding.linearRouteDetail.getRoot().getHeight();
             context.binding.linearRouteDetail.getRoot().setY(ScreenUtils.getScreenHeight() - bottomHeight);
         });
-        // If setNaviStatus returns early, no click listeners are attached to the route button or
-        // the frame.
+        // If setNaviStatus returns early (no route or no meta), no click listeners are attached to
+        // the route button or the frame.
         setNaviStatus();
         addTraffic();
     }
@@ -130,15 +130,18 @@ public class CyleraRouteDetailHelper {
             context.binding.linearRouteDetail.fbRoute.setVisibility(View.GONE);
             if (route != null && route.paths != null && route.paths.size() > 0
                     && route.paths.get(0).points != null && route.paths.get(0).points.coordinates != null) {
+                boolean hasRide = false;
                 for (int i = 0; i < route.paths.get(0).points.coordinates.size(); i++) {
                     // The third coordinate value must be a Double, or the cast throws.
                     if (route.paths.get(0).points.coordinates.get(i).size() >= 3 &&
                             ((Double) route.paths.get(0).points.coordinates.get(i).get(2)).intValue() != 0) {
-                        // Returning here also skips both click listeners below.
-                        return;
+                        // The button stays GONE; the click listeners below are still attached.
+                        hasRide = true;
+                        break;
                     }
                 }
-                context.binding.linearRouteDetail.fbRoute.setVisibility(View.VISIBLE);
+                if (!hasRide)
+                    context.binding.linearRouteDetail.fbRoute.setVisibility(View.VISIBLE);
             }
         }
         context.binding.linearRouteDetail.fbRoute.setOnClickListener(v -> {
