@@ -216,11 +216,12 @@ public class CyleraSDKSearchActivity extends CyleraSDKBaseActivity implements Lo
         placeAdapter.setOnItemClickListener((adapter1, view, position) -> {
             // Header rows share positions with places in placeList, so the clicked item is read
             // from the same list the adapter shows.
-            selectPlace = placeList.get(position);
+            CyleraPlace clickedPlace = placeList.get(position);
 
-            // Header rows have layoutType 1; clicks on them are ignored and never saved to
-            // history.
-            if (selectPlace.layoutType != 1) {
+            // Header rows have layoutType 1; clicks on them are ignored, never saved to history
+            // and never kept as the selection.
+            if (clickedPlace.layoutType != 1) {
+                selectPlace = clickedPlace;
                 CyleraPlaceUtil.addPlaceToHistory(selectPlace);
                 // 跳转页面
                 if (requestCode == REQUEST_CODE_SEARCH) {
