@@ -46,8 +46,10 @@ import sg.cylera.sdkosp.R;
 import sg.cylera.sdkosp.SdkTestBase;
 import sg.cylera.sdkosp.sdk.CyleraSDK;
 import sg.cylera.sdkosp.sdk.CyleraSDKApplication;
+import sg.cylera.sdkosp.sdk.model.Bus;
 import sg.cylera.sdkosp.sdk.model.CyleraIndex;
 import sg.cylera.sdkosp.sdk.model.CyleraPlace;
+import sg.cylera.sdkosp.tool.CyleraBusUtil;
 import sg.cylera.sdkosp.ui.activity.CyleraSDKNavigationActivity;
 import sg.cylera.sdkosp.ui.activity.ar.ARActivity;
 import sg.cylera.sdkosp.ui.activity.ar.ARAnnotationActivity;
@@ -171,6 +173,37 @@ public class ARTest extends SdkTestBase {
         CyleraSDK.getSDKManager().getFunction().setViewIslandDirectoryClickListener(a -> called[0] = a);
         activity.findViewById(R.id.directoryButton).performClick();
         assertEquals(activity, called[0]);
+    }
+
+    @Test
+    public void aBusStopsCardShownAgainListsEachOfItsBusesOnce() throws Exception {
+        heading = 90;
+        // 89 m due west of the Western Cove Bus Stop (1.2562, 103.8062).
+        moveTo(1.2562, 103.8054);
+        String stop = "Western Cove Bus Stop";
+        Activity activity = Robolectric.buildActivity(ARAnnotationActivity.class, new Intent(app, ARAnnotationActivity.class)).setup().visible().get();
+        ArSceneView scene = activity.findViewById(R.id.arSceneView);
+        frames("the distance", () -> labels(scene).containsKey(stop) && shows(labels(scene), stop, 1.2562, 103.8054, 1.2562, 103.8062));
+        Node label = null;
+        for (Node n : nodes(scene.getScene(), new ArrayList<>())) {
+            if (n.getRenderable() instanceof ViewRenderable && labels(scene).get(stop) == ((ViewRenderable) n.getRenderable()).getView()) label = n;
+        }
+        Vector3 middle = scene.getScene().getCamera().worldToScreenPoint(Vector3.add(label.getWorldPosition(), Vector3.up().scaled(2)));
+        tap(scene, middle.x, middle.y);
+        CyleraPlace withBuses = null;
+        for (CyleraPlace place : CyleraSDKApplication.apiService.getBuses().execute().body().places) {
+            if (place.name.equals(stop)) withBuses = place;
+        }
+        List<String> buses = new ArrayList<>();
+        for (Bus bus : withBuses.buses) buses.add(bus.name);
+        int id = withBuses.id;
+        View card = activity.findViewById(R.id.cardSite);
+        // The first showing asked for the buses; once stored, the card is shown twice more.
+        frames("the stored buses", () -> CyleraBusUtil.readBusById(id) != null);
+        tap(scene, middle.x, middle.y);
+        tap(scene, middle.x, middle.y);
+        assertEquals(stop, ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(buses, texts(card, R.id.tv_type));
     }
 
     @Test

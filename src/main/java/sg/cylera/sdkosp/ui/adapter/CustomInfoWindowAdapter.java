@@ -82,6 +82,9 @@ public class CustomInfoWindowAdapter implements MapboxMap.InfoWindowAdapter, Map
         String rating = cyleraSite.rating;
         CyleraSDKUtil.setRating(context, infoLayoutBinding.linearRatingContainer, infoLayoutBinding.linearRating, rating, cyleraSite.tripadvisor_reviews);
 
+        // The AR screens fill the same card again for each place tapped, so its earlier bus rows go.
+        infoLayoutBinding.busContainer.removeAllViews();
+
         // Subtitle precedence: a place with level_two_id shows its trail name, and otherwise the
         // category decides. If level_two_id is set but ldr_trail_name is null, or both
         // level_two_id and category are null, tvCategory is left as it was.
