@@ -17,8 +17,8 @@ import com.mapbox.mapboxsdk.maps.MapView;
 import sg.cylera.sdkosp.R;
 
 /**
- * MapView clipped to a closed quadratic curve from (0, mArcHeight) to (mWidth, mArcHeight). The
- * curve peaks at half of mArcHeight, so 40px gives a top of 20px.
+ * MapView clipped to a closed quadratic curve from (0, mArcHeight) to (mWidth, mArcHeight) over
+ * the rectangle below it. The curve peaks at half of mArcHeight, so 40px gives a top of 20px.
  */
 public class RoundCutMapView extends MapView {
 
@@ -37,6 +37,7 @@ public class RoundCutMapView extends MapView {
     public RoundCutMapView(@NonNull Context context) {
         super(context);
         mContext = context;
+        initAttributeSet(context, null);
     }
 
     public RoundCutMapView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -66,9 +67,11 @@ public class RoundCutMapView extends MapView {
         mPaint.setStyle(Paint.Style.FILL);  //实心
         mPaint.setColor(mBgColor);          //画笔颜色
 
+        path.reset();
         path.moveTo(0,mArcHeight);
         path.quadTo(mWidth / 2, 0, mWidth, mArcHeight);
         path.close();
+        path.addRect(rect.left, rect.top, rect.right, rect.bottom, Path.Direction.CW);
     }
 
     @Override
@@ -81,18 +84,21 @@ public class RoundCutMapView extends MapView {
         int sizeHeight = View.MeasureSpec.getSize(heightMeasureSpec);
         int modeHeight = View.MeasureSpec.getMode(heightMeasureSpec);
 
-        // Sizes change only in EXACTLY mode. Otherwise the previous value is kept (0 on the first
-        // pass), and it overrides what super measured.
+        // EXACTLY takes the given size. Otherwise the size super measured is kept.
         if (modeWidth == View.MeasureSpec.EXACTLY) {
             mWidth = sizeWidth;
+        } else {
+            mWidth = getMeasuredWidth();
         }
 
         if (modeHeight == View.MeasureSpec.EXACTLY) {
             mHeight = sizeHeight;
+        } else {
+            mHeight = getMeasuredHeight();
         }
 
         setMeasuredDimension(mWidth, mHeight);
-        // Runs on every measure pass and appends a new contour to path without resetting it.
+        // Runs on every measure pass and builds path anew for the measured size.
         init();
     }
 

@@ -53,9 +53,9 @@ public class StickerHeaderDecoration extends RecyclerView.ItemDecoration {
         // draw the header of the first visible item on top of the list
         if (childCount > 0) {
             View childAt = parent.getChildAt(0);
-            // This is NO_POSITION (-1) for a child that is being removed, and list.get then
-            // throws.
+            // This is NO_POSITION (-1) for a child that is being removed; no header is drawn then.
             final int adapterPosition = parent.getChildAdapterPosition(childAt);
+            if (adapterPosition == RecyclerView.NO_POSITION) return;
 
             // A header view is inflated and rendered to a bitmap on every frame.
             View headerView = LayoutInflater.from(context).inflate(R.layout.cylera_recyclerview_listplan_layotu,null);

@@ -143,6 +143,7 @@ public class ArRouteDetailHelper {
             List<Integer> routeNumbers = RouteUtils.getSegmentTypes(route.paths.get(0).points.coordinates);
             boolean isFirstWalk = true;
             context.binding.linearRouteDetail.linearRouteDetailContainer.removeAllViews();
+            context.binding.linearRouteDetail.flowLayout.removeAllViews();
             long currentTime = System.currentTimeMillis();
             // Reset so getTransportation hands out beans from the first, in segment order.
             lastIteratorIndex = 0;
