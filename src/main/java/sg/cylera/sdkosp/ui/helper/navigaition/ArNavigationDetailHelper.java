@@ -232,11 +232,11 @@ public class ArNavigationDetailHelper implements View.OnClickListener {
         List<Integer> list = RouteUtils.getRouteNumbers(route);
         boolean canSimple = true;
         int type = -1;
-        // canSimple stays true only when every number equals the first one or is 0. Any other
-        // number sends the route through per-leg monitoring.
+        // canSimple stays true only when every number equals the first one, or is 0 after a first
+        // 7. Any other number sends the route through per-leg monitoring.
         for (Integer integer : list) {
             if (type == -1) type = integer;
-            if (type != integer && (integer != 0 || integer == 7))
+            if (type != integer && (integer != 0 || type != 7))
                 canSimple = false;
         }
         if (canSimple) {
