@@ -616,6 +616,24 @@ public class PlansTest extends SdkTestBase {
 
     @Test
     @Config(qualifiers = "h1000dp")
+    public void todaysPlanKeepsEachRowOnItsPlaceWhenTheBackendRefusesADelete() throws Exception {
+        CyleraPlanResult plan = planOnBackend("u1", 1, 2, 7);
+        RecyclerView rows = openTodaysPlan().findViewById(R.id.recyclerview);
+        waitFor("the rows", () -> rows.getChildCount() == 3);
+        idleFor(1000);
+        CyleraSDKApplication.apiService.deletePlan(plan.id, "u1").execute(); // deleted on another device
+        int toasts = ShadowToast.shownToastCount();
+        rows.getChildAt(0).findViewById(R.id.frame_delete).performClick();
+        pressOk();
+        waitFor("the refusal", () -> ShadowToast.shownToastCount() > toasts);
+        View row = rows.getChildAt(0);
+        row.findViewById(R.id.frame_delete).performClick();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.cylera_sure_to_remove, ((TextView) row.findViewById(R.id.tv_name)).getText()), message.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
     public void todaysPlanSavesADragPastTwoRowsInTheOrderShown() throws Exception {
         planOnBackend("u1", 1, 2, 7);
         RecyclerView rows = openTodaysPlan().findViewById(R.id.recyclerview);

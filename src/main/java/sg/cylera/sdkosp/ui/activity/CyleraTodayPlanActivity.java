@@ -136,10 +136,15 @@ public class CyleraTodayPlanActivity extends CyleraSDKBaseActivity implements On
             int viewId = view1.getId();
             if (viewId == R.id.frame_delete) {
                 // The index into planResult.places matches the row index because there is exactly
-                // one row per place.
+                // one row per place. The update is built from a copy without the place; planResult
+                // then takes its own list back, so it stays in step with the rows until a reply
+                // replaces it, and a refused update leaves both as they were.
                 CyleraPlanUtil.deleteConfirmDialog(mActivity, planResult.places.get(pos).name, (dialog, which) -> {
-                    CyleraPlaceUtil.removePlace(planResult.places, planResult.places.get(pos));
+                    List<CyleraPlace> places = planResult.places;
+                    planResult.places = new ArrayList<>(places);
+                    CyleraPlaceUtil.removePlace(planResult.places, places.get(pos));
                     updatePlan(false);
+                    planResult.places = places;
                 });
             } else if (viewId == R.id.linear_route) {
                 // The leg runs from row pos to row pos + 1. Any exception here, such as no row
@@ -393,9 +398,10 @@ public class CyleraTodayPlanActivity extends CyleraSDKBaseActivity implements On
                 if (response.isSuccessful()) {
                     dimissProgressBar();
                     if (response.body() != null) {
-                        // A successful response with a null itinerary leaves the list as it was.
-                        planResult = response.body().itinerary;
-                        if (planResult != null) {
+                        // A successful response with a null itinerary leaves the plan and the list
+                        // as they were.
+                        if (response.body().itinerary != null) {
+                            planResult = response.body().itinerary;
                             setAdapterData();
                             sendEventUpdateTodayPlan();
                         }
