@@ -402,7 +402,7 @@ public class ARNavigationManager implements DeviceLocationProvider {
      */
     private void updateArrowInformation(double mappedLat, double mappedLng) {
         CyleraRoute.PathsBean.InstructionsBean arrowInstructionsBean = instructions.get(arrowIndex);
-        int arrowDistance = (int) distanceToInstruction(mappedLat, mappedLng, instructions, arrowIndex);
+        int arrowDistance = distanceToInstruction(mappedLat, mappedLng, instructions, arrowIndex);
         // When the instruction is far off, the window is moved onto that instruction and becomes
         // the tracked marker. The arrow then falls back to a nearby polyline point.
         if (arrowDistance > MAXIMUM_ARROW_RENDERING_DISTANCE) {
@@ -506,7 +506,7 @@ public class ARNavigationManager implements DeviceLocationProvider {
             location.setLongitude(currentMappedLng);
             location.setLatitude(currentMappedLat);
             CyleraRoute.PathsBean.InstructionsBean calculatedNextInstruction = instructions.get(calculatedNextInstructionIndex);
-            int nextDistance = (int) distanceToInstruction(currentMappedLat, currentMappedLng, instructions, calculatedNextInstructionIndex);
+            int nextDistance = distanceToInstruction(currentMappedLat, currentMappedLng, instructions, calculatedNextInstructionIndex);
 
 
             instructionView.setText(calculatedNextInstruction.text);
@@ -517,7 +517,7 @@ public class ARNavigationManager implements DeviceLocationProvider {
             } else {
                 distanceView.setVisibility(View.GONE);
             }
-            int lastDistance = (int) distanceToInstruction(currentMappedLat, currentMappedLng, instructions, instructions.size() - 1);
+            int lastDistance = distanceToInstruction(currentMappedLat, currentMappedLng, instructions, instructions.size() - 1);
             // Arrival needs both conditions: being on the final segment and within 10 m of the
             // last instruction point.
             if (lastDistance < 10 && calculatedNextInstructionIndex == instructions.size() - 1) {

@@ -34,11 +34,8 @@ public class CyleraSDKUtil {
     private static final int TYPE_FULL = 0;
     private static final int TYPE_HALF = 1;
     private static final int TYPE_EMPTY = 2;
-    /**
-     * The cast throws ClassCastException if the manager's function is not a RealFunction.
-     */
     public static RealFunction getSDKFunction() {
-        return (RealFunction) CyleraSDK.getSDKManager().getFunction();
+        return CyleraSDK.getSDKManager().getFunction();
     }
     /**
      * True only when a detail-click listener is registered and the place has a category that is
