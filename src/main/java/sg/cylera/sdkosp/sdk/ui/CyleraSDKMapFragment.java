@@ -320,8 +320,8 @@ public class CyleraSDKMapFragment extends CyleraSDKBaseMapFragment implements Vi
             Intent i = new Intent(mContext, CyleraSDKSearchActivity.class);
             // 17 is both the extra and the request code. Case 17 of onActivityResult reads the
             // chosen place and route.
-            i.putExtra("requestCode", 17);
-            startActivityForResult(i, 17);
+            i.putExtra("requestCode", CyleraSDKSearchActivity.REQUEST_CODE_SEARCH);
+            startActivityForResult(i, CyleraSDKSearchActivity.REQUEST_CODE_SEARCH);
             getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
         } else if (id == R.id.iv_delete) {
             unselectLastMarker();
@@ -338,7 +338,7 @@ public class CyleraSDKMapFragment extends CyleraSDKBaseMapFragment implements Vi
             i.putExtra("plan_data", todayPlanResult);
             i.putExtra("HAS_MULTIPLE_TODAY_PLAN", multipleTodayPlan);
             i.putExtra("LOCATION_SCREEN", locationShowby);
-            startActivityForResult(i, 119);
+            startActivityForResult(i, CyleraTodayPlanActivity.REQUEST_CODE);
             binding.cardPlan.getRoot().setVisibility(View.GONE);
         } else if (id == R.id.btnAR){
             ReportUtil.reportArClick(getString(R.string.ar_directory_click));
@@ -642,7 +642,7 @@ public class CyleraSDKMapFragment extends CyleraSDKBaseMapFragment implements Vi
         getActivity();
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 17:
+                case CyleraSDKSearchActivity.REQUEST_CODE_SEARCH:
 
                     if (map != null) {
                         // Setting CameraMode.NONE stops location tracking, so the animateCamera
@@ -672,7 +672,7 @@ public class CyleraSDKMapFragment extends CyleraSDKBaseMapFragment implements Vi
                     }
 
                     break;
-                case 119:
+                case CyleraTodayPlanActivity.REQUEST_CODE:
                     if (null != todayPlanResult)
                         binding.cardPlan.getRoot().setVisibility(View.VISIBLE);
                     break;

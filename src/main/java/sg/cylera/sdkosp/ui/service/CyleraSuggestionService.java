@@ -16,6 +16,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import sg.cylera.sdkosp.net.HttpHelper;
+import sg.cylera.sdkosp.sdk.CyleraSDKConfig;
 import sg.cylera.sdkosp.sdk.model.CyleraSuggestion;
 import sg.cylera.sdkosp.sdk.model.TodayPlan;
 import sg.cylera.sdkosp.sdk.model.netmodel.CyleraSuggestionArrayResp;
@@ -175,9 +176,9 @@ public class CyleraSuggestionService extends Service {
             return;
         }
 
-        // Clearing first keeps at most one poll pending; the delay is 1 * 60 * 1000 = 60000 ms.
+        // Clearing first keeps at most one poll pending; the delay is 60000 ms.
         handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(() -> pollingSuggestion(), 1 * 60 * 1000);
+        handler.postDelayed(() -> pollingSuggestion(), CyleraSDKConfig.suggestionPauseRequestTime);
     }
 
     @Override
