@@ -9,6 +9,7 @@ import java.util.List;
 
 import sg.cylera.sdkosp.R;
 import sg.cylera.sdkosp.sdk.CyleraSDK;
+import sg.cylera.sdkosp.sdk.CyleraSDKConfig;
 import sg.cylera.sdkosp.sdk.model.CyleraIndex;
 import sg.cylera.sdkosp.sdk.model.CyleraPlace;
 
@@ -23,7 +24,7 @@ public class CyleraPlaceUtil {
      */
     public static boolean isEmpty() {
         List<CyleraPlace> br = SPUtils.readObjectFromJsonArray(CyleraSDK.getContext(),
-                "com_cylera_sdkosp_places_key",new TypeToken<ArrayList<CyleraPlace>>(){}.getType());
+                CyleraSDKConfig.PLACES_KEY,new TypeToken<ArrayList<CyleraPlace>>(){}.getType());
         if (br!=null&&!br.isEmpty()){
                 return false;
 
@@ -32,11 +33,11 @@ public class CyleraPlaceUtil {
         return true;
     }
     public static void savePlaces(List<CyleraPlace> placeList){
-        SPUtils.saveObjectToJsonStr(CyleraSDK.getContext(), "com_cylera_sdkosp_places_key",placeList);
+        SPUtils.saveObjectToJsonStr(CyleraSDK.getContext(), CyleraSDKConfig.PLACES_KEY,placeList);
     }
     public static List<CyleraPlace> getPlaces(){
         List<CyleraPlace> br = SPUtils.readObjectFromJsonArray(CyleraSDK.getContext(),
-                "com_cylera_sdkosp_places_key",new TypeToken<ArrayList<CyleraPlace>>(){}.getType());
+                CyleraSDKConfig.PLACES_KEY,new TypeToken<ArrayList<CyleraPlace>>(){}.getType());
         return br;
     }
     /**
@@ -49,7 +50,7 @@ public class CyleraPlaceUtil {
         List<CyleraPlace> resultList = new ArrayList<>();
         try {
             List<CyleraPlace> br = SPUtils.readObjectFromJsonArray(CyleraSDK.getContext(),
-                    "com_cylera_sdkosp_places_key",new TypeToken<ArrayList<CyleraPlace>>(){}.getType());
+                    CyleraSDKConfig.PLACES_KEY,new TypeToken<ArrayList<CyleraPlace>>(){}.getType());
             if (cyleraIndex.getLevelOneId()!=null){
                 int levelOneId = Integer.valueOf(cyleraIndex.getLevelOneId());
                 for (CyleraPlace place:br){
@@ -117,7 +118,7 @@ public class CyleraPlaceUtil {
         List<CyleraPlace> resultList = new ArrayList<>();
         try {
             List<CyleraPlace> br = SPUtils.readObjectFromJsonArray(CyleraSDK.getContext(),
-                    "com_cylera_sdkosp_places_key",new TypeToken<ArrayList<CyleraPlace>>(){}.getType());
+                    CyleraSDKConfig.PLACES_KEY,new TypeToken<ArrayList<CyleraPlace>>(){}.getType());
 
             int levelOneId = Integer.valueOf(searchPlace.level_one_id);
             for (CyleraPlace place:br){
@@ -145,7 +146,7 @@ public class CyleraPlaceUtil {
      */
     public static CyleraPlace getPlaceByName(String name){
         List<CyleraPlace> br = SPUtils.readObjectFromJsonArray(CyleraSDK.getContext(),
-                "com_cylera_sdkosp_places_key",new TypeToken<ArrayList<CyleraPlace>>(){}.getType());
+                CyleraSDKConfig.PLACES_KEY,new TypeToken<ArrayList<CyleraPlace>>(){}.getType());
         if (br!=null){
             for(CyleraPlace place: br){
                 if (place.name.toLowerCase().contains(name.toLowerCase())) return place;
@@ -161,7 +162,7 @@ public class CyleraPlaceUtil {
     public static CyleraPlace getPlacesByIndexExactly(CyleraIndex cyleraIndex){
         if (cyleraIndex==null) return null;
         List<CyleraPlace> br = SPUtils.readObjectFromJsonArray(CyleraSDK.getContext(),
-                "com_cylera_sdkosp_places_key",new TypeToken<ArrayList<CyleraPlace>>(){}.getType());
+                CyleraSDKConfig.PLACES_KEY,new TypeToken<ArrayList<CyleraPlace>>(){}.getType());
         Integer levelOneId = Integer.valueOf(cyleraIndex.getLevelOneId());
         for (CyleraPlace place:br) {
             int levelOneId_FromPlace=0;
@@ -187,17 +188,17 @@ public class CyleraPlaceUtil {
      */
     public static void addPlaceToHistory(CyleraPlace place) {
         List<CyleraPlace> br = SPUtils.readObjectFromJsonArray(CyleraSDK.getContext(),
-                "com_cylera_sdkosp_places_history_key",new TypeToken<ArrayList<CyleraPlace>>(){}.getType());
+                CyleraSDKConfig.PLACES_HISTORY_KEY,new TypeToken<ArrayList<CyleraPlace>>(){}.getType());
         if (br==null){
             br = new ArrayList<>();
         }
         if  (!br.contains(place))  br.add(place);
-        SPUtils.saveObjectToJsonStr(CyleraSDK.getContext(), "com_cylera_sdkosp_places_history_key",br);
+        SPUtils.saveObjectToJsonStr(CyleraSDK.getContext(), CyleraSDKConfig.PLACES_HISTORY_KEY,br);
 
     }
     public static List<CyleraPlace> readHistoryPlaces(){
         List<CyleraPlace> br = SPUtils.readObjectFromJsonArray(CyleraSDK.getContext(),
-                "com_cylera_sdkosp_places_history_key",new TypeToken<ArrayList<CyleraPlace>>(){}.getType());
+                CyleraSDKConfig.PLACES_HISTORY_KEY,new TypeToken<ArrayList<CyleraPlace>>(){}.getType());
 
 
         return br;
@@ -285,7 +286,7 @@ public class CyleraPlaceUtil {
                 }
             }
         }
-        SPUtils.saveObjectToJsonStr(CyleraSDK.getContext(), "com_cylera_sdkosp_places_history_key",historyPlaceList);
+        SPUtils.saveObjectToJsonStr(CyleraSDK.getContext(), CyleraSDKConfig.PLACES_HISTORY_KEY,historyPlaceList);
         savePlaces(placeList);
     }
     /**
