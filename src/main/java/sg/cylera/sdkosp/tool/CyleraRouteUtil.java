@@ -202,13 +202,12 @@ public class CyleraRouteUtil {
             // The end point reuses the start layout and restyles its icon as a white fill with a
             // 5dp black ring and an 11dp top margin.
             case -103:
-                int dp5 = 5;
                 view = LayoutInflater.from(mContext).inflate(R.layout.cylera_route_detail_start_layout, null);
                 ((ImageView) view.findViewById(R.id.iv_icon)).setBackgroundResource(R.drawable.cylera_shape_start_navi);
                 // This cast relies on cylera_shape_start_navi inflating to a GradientDrawable, or
                 // it throws ClassCastException.
                 GradientDrawable background = (GradientDrawable) view.findViewById(R.id.iv_icon).getBackground();
-                background.setStroke(SizeUtils.dp2px(dp5), ContextCompat.getColor(mContext, R.color.cylera_black));
+                background.setStroke(SizeUtils.dp2px(5), ContextCompat.getColor(mContext, R.color.cylera_black));
                 background.setColor(ContextCompat.getColor(mContext, R.color.white));
                 LinearLayout.LayoutParams startViewLLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 startViewLLP.topMargin = SizeUtils.dp2px(11);

@@ -639,7 +639,6 @@ public class CyleraSDKMapFragment extends CyleraSDKBaseMapFragment implements Vi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        getActivity();
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
                 case CyleraSDKSearchActivity.REQUEST_CODE_SEARCH:
@@ -655,14 +654,13 @@ public class CyleraSDKMapFragment extends CyleraSDKBaseMapFragment implements Vi
 
                         // A result for 17 must carry CYLERA_MAP_PLACE_KEY. The route extra is
                         // optional, and a null route hides the suggestion card.
-                        String id = String.valueOf(place.id);
                         unselectLastMarker();
                         binding.etSearch.setText(place.name);
                         binding.ivDelete.setVisibility(View.VISIBLE);
 
                         CyleraSDKMapUtil.getSelectLayer(new LatLng(place.lat, place.lng), map, SELECT_LAYER_ID, SELECT_SOURCE_ID, SELECT_ICON_IMAGE);
 
-                        showInfoWindow(Integer.parseInt(id), place.lat, place.lng);
+                        showInfoWindow(place.id, place.lat, place.lng);
 
                         map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(place.lat, place.lng), 16.0));
 
