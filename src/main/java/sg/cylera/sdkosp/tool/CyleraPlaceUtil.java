@@ -23,9 +23,9 @@ public class CyleraPlaceUtil {
      * True both when nothing is stored and when the stored list is empty.
      */
     public static boolean isEmpty() {
-        List<CyleraPlace> br = SPUtils.readObjectFromJsonArray(CyleraSDK.getContext(),
+        List<CyleraPlace> places = SPUtils.readObjectFromJsonArray(CyleraSDK.getContext(),
                 CyleraSDKConfig.PLACES_KEY,new TypeToken<ArrayList<CyleraPlace>>(){}.getType());
-        if (br!=null&&!br.isEmpty()){
+        if (places!=null&&!places.isEmpty()){
                 return false;
 
         }
@@ -36,9 +36,9 @@ public class CyleraPlaceUtil {
         SPUtils.saveObjectToJsonStr(CyleraSDK.getContext(), CyleraSDKConfig.PLACES_KEY,placeList);
     }
     public static List<CyleraPlace> getPlaces(){
-        List<CyleraPlace> br = SPUtils.readObjectFromJsonArray(CyleraSDK.getContext(),
+        List<CyleraPlace> places = SPUtils.readObjectFromJsonArray(CyleraSDK.getContext(),
                 CyleraSDKConfig.PLACES_KEY,new TypeToken<ArrayList<CyleraPlace>>(){}.getType());
-        return br;
+        return places;
     }
     /**
      * A null index gives null. Any exception while reading or matching also gives null, never a
@@ -49,11 +49,11 @@ public class CyleraPlaceUtil {
         if (cyleraIndex==null) return null;
         List<CyleraPlace> resultList = new ArrayList<>();
         try {
-            List<CyleraPlace> br = SPUtils.readObjectFromJsonArray(CyleraSDK.getContext(),
+            List<CyleraPlace> places = SPUtils.readObjectFromJsonArray(CyleraSDK.getContext(),
                     CyleraSDKConfig.PLACES_KEY,new TypeToken<ArrayList<CyleraPlace>>(){}.getType());
             if (cyleraIndex.getLevelOneId()!=null){
                 int levelOneId = Integer.valueOf(cyleraIndex.getLevelOneId());
-                for (CyleraPlace place:br){
+                for (CyleraPlace place:places){
                     // A place without level_one_id is matched on its own id. For example, a place
                     // with id 12 and level_one_id null matches an index whose level-one id is
                     // "12".
@@ -84,7 +84,7 @@ public class CyleraPlaceUtil {
                 // With no level-one id, matching is by category only. The funshops category
                 // instead matches Retail places whose name contains the funshop text, ignoring
                 // case.
-                for (CyleraPlace place:br){
+                for (CyleraPlace place:places){
                     if (CyleraSDK.getContext().getString(R.string.cylera_funshops).equalsIgnoreCase(cyleraIndex.getCategory())){
                         if (place.category!=null&& place.category.name.equalsIgnoreCase(CyleraSDK.getContext().getString(R.string.cylera_Retail))&&
                                 place.name.toLowerCase().contains(CyleraSDK.getContext().getString(R.string.cylera_funshop).toLowerCase())){
@@ -117,11 +117,11 @@ public class CyleraPlaceUtil {
         }
         List<CyleraPlace> resultList = new ArrayList<>();
         try {
-            List<CyleraPlace> br = SPUtils.readObjectFromJsonArray(CyleraSDK.getContext(),
+            List<CyleraPlace> places = SPUtils.readObjectFromJsonArray(CyleraSDK.getContext(),
                     CyleraSDKConfig.PLACES_KEY,new TypeToken<ArrayList<CyleraPlace>>(){}.getType());
 
             int levelOneId = Integer.valueOf(searchPlace.level_one_id);
-            for (CyleraPlace place:br){
+            for (CyleraPlace place:places){
                 int levelOneId_FromPlace=0;
                 if (place.level_one_id==null) levelOneId_FromPlace = place.id;
                 else levelOneId_FromPlace = place.level_one_id;
@@ -145,10 +145,10 @@ public class CyleraPlaceUtil {
      * example, "ab" matches "Cab", so stored order decides ties. name must be non-null.
      */
     public static CyleraPlace getPlaceByName(String name){
-        List<CyleraPlace> br = SPUtils.readObjectFromJsonArray(CyleraSDK.getContext(),
+        List<CyleraPlace> places = SPUtils.readObjectFromJsonArray(CyleraSDK.getContext(),
                 CyleraSDKConfig.PLACES_KEY,new TypeToken<ArrayList<CyleraPlace>>(){}.getType());
-        if (br!=null){
-            for(CyleraPlace place: br){
+        if (places!=null){
+            for(CyleraPlace place: places){
                 if (place.name.toLowerCase().contains(name.toLowerCase())) return place;
             }
         }
@@ -161,10 +161,10 @@ public class CyleraPlaceUtil {
      */
     public static CyleraPlace getPlacesByIndexExactly(CyleraIndex cyleraIndex){
         if (cyleraIndex==null) return null;
-        List<CyleraPlace> br = SPUtils.readObjectFromJsonArray(CyleraSDK.getContext(),
+        List<CyleraPlace> places = SPUtils.readObjectFromJsonArray(CyleraSDK.getContext(),
                 CyleraSDKConfig.PLACES_KEY,new TypeToken<ArrayList<CyleraPlace>>(){}.getType());
         Integer levelOneId = Integer.valueOf(cyleraIndex.getLevelOneId());
-        for (CyleraPlace place:br) {
+        for (CyleraPlace place:places) {
             int levelOneId_FromPlace=0;
             if (place.level_one_id==null) levelOneId_FromPlace = place.id;
             else levelOneId_FromPlace = place.level_one_id;
@@ -187,21 +187,21 @@ public class CyleraPlaceUtil {
      * goes through CyleraPlace.equals.
      */
     public static void addPlaceToHistory(CyleraPlace place) {
-        List<CyleraPlace> br = SPUtils.readObjectFromJsonArray(CyleraSDK.getContext(),
+        List<CyleraPlace> historyPlaces = SPUtils.readObjectFromJsonArray(CyleraSDK.getContext(),
                 CyleraSDKConfig.PLACES_HISTORY_KEY,new TypeToken<ArrayList<CyleraPlace>>(){}.getType());
-        if (br==null){
-            br = new ArrayList<>();
+        if (historyPlaces==null){
+            historyPlaces = new ArrayList<>();
         }
-        if  (!br.contains(place))  br.add(place);
-        SPUtils.saveObjectToJsonStr(CyleraSDK.getContext(), CyleraSDKConfig.PLACES_HISTORY_KEY,br);
+        if  (!historyPlaces.contains(place))  historyPlaces.add(place);
+        SPUtils.saveObjectToJsonStr(CyleraSDK.getContext(), CyleraSDKConfig.PLACES_HISTORY_KEY,historyPlaces);
 
     }
     public static List<CyleraPlace> readHistoryPlaces(){
-        List<CyleraPlace> br = SPUtils.readObjectFromJsonArray(CyleraSDK.getContext(),
+        List<CyleraPlace> historyPlaces = SPUtils.readObjectFromJsonArray(CyleraSDK.getContext(),
                 CyleraSDKConfig.PLACES_HISTORY_KEY,new TypeToken<ArrayList<CyleraPlace>>(){}.getType());
 
 
-        return br;
+        return historyPlaces;
     }
     /**
      * First stored place whose name contains the start-place text or "vivo", ignoring case. Null
