@@ -10,7 +10,7 @@ import sg.cylera.sdkosp.sdk.model.netmodel.CyleraTicketResp;
 
 public interface TicketApi {
     /**
-     * Relative path, appended to the base URL set in ApiRequests.buildTicketApi.
+     * Relative path, appended to the base URL set in HttpHelper.buildTicketApi.
      */
     @POST("ticketing/itinerary")
     Call<CyleraTicketResp> requestTicketing(@Body RequestBody body);
