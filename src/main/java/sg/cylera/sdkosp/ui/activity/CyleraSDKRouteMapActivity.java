@@ -882,8 +882,8 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
                     low_distance=point.getDistance();
                     index=i+1;
 
-                    midLatitude=point.getLatitude2();
-                    midLongitude=point.getLongitude2();
+                    midLatitude=point.getLatitude();
+                    midLongitude=point.getLongitude();
                 }
 
                 Log.d("CYLERA","Calculated distance is "+point.getDistance());
@@ -1048,7 +1048,7 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
 
         private float distance;
 
-        public double getLatitude2() {
+        public double getLatitude() {
             return latitude;
         }
 
@@ -1056,7 +1056,7 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
             this.latitude = latitude;
         }
 
-        public double getLongitude2() {
+        public double getLongitude() {
             return longitude;
         }
 

@@ -327,7 +327,7 @@ public class CyleraTodayPlanActivity extends CyleraSDKBaseActivity implements On
     }
 
     @Override
-    public void onItemDragEnd(RecyclerView.ViewHolder console, int endPos) {
+    public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int endPos) {
         // Dropping a row where it started sends no update. The place moves as its row did, and
         // the rows between shift by one: dragging [A,B,C,D] from 0 to 2 gives [B,C,A,D].
         if (startPos == endPos) return;

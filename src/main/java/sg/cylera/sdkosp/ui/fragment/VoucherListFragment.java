@@ -151,13 +151,13 @@ public class VoucherListFragment extends CyleraSDKBaseFragment implements SwipeR
      * thread, so filters running at once never share it. Every voucher's current_status must be
      * non-null. The comparison ignores case.
      */
-    public void filterVouchers(List<UserVoucher> users) {
+    public void filterVouchers(List<UserVoucher> userVouchers) {
         List<UserVoucher> matches = new ArrayList<>();
         CyleraThreadPool.getThreadPool().executeCyleraRunnable(new CyleraRunnable() {
 
             @Override
             public void run() {
-                for (UserVoucher voucher : users) {
+                for (UserVoucher voucher : userVouchers) {
                     switch (filterType) {
                         case filterCollected:
                             if (voucher.current_status.equalsIgnoreCase("collected")) {
@@ -231,13 +231,13 @@ public class VoucherListFragment extends CyleraSDKBaseFragment implements SwipeR
         switch (event.getEventType()) {
             case 79:
                 if (event.isSuccessful()) {
-                    GetUserVoucherResp cyleraUser = (GetUserVoucherResp) event.getData();
-                    if (cyleraUser != null) {
-                        List<UserVoucher> users = cyleraUser.user_vouchers;
-                        if(users !=null) {
+                    GetUserVoucherResp resp = (GetUserVoucherResp) event.getData();
+                    if (resp != null) {
+                        List<UserVoucher> userVouchers = resp.user_vouchers;
+                        if(userVouchers !=null) {
                             //cache data if successful
-                            CyleraUserUtil.saveUserVouchers(userId, users);
-                            filterVouchers(users);
+                            CyleraUserUtil.saveUserVouchers(userId, userVouchers);
+                            filterVouchers(userVouchers);
                         }
                     }
                 } else {
