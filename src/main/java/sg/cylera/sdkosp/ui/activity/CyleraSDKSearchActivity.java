@@ -127,7 +127,7 @@ public class CyleraSDKSearchActivity extends CyleraSDKBaseActivity implements Lo
                     // search title
                     CyleraPlace searchTitle = new CyleraPlace();
                     searchTitle.name = getString(R.string.cylera_search_result);
-                    searchTitle.layoutType = 1;
+                    searchTitle.layoutType = CyleraPlace.LAYOUT_HEADER;
                     placeList.add(0, searchTitle);
 
                     placeList.addAll(searchPlace);
@@ -168,7 +168,7 @@ public class CyleraSDKSearchActivity extends CyleraSDKBaseActivity implements Lo
             placeList.addAll(historyPlaces);
             CyleraPlace historyTitle = new CyleraPlace();
             historyTitle.name = getString(R.string.search_history);
-            historyTitle.layoutType = 1;
+            historyTitle.layoutType = CyleraPlace.LAYOUT_HEADER;
             placeList.add(0, historyTitle);
 
             for (CyleraPlace place : historyPlaces) {
@@ -220,7 +220,7 @@ public class CyleraSDKSearchActivity extends CyleraSDKBaseActivity implements Lo
 
             // Header rows have layoutType 1; clicks on them are ignored, never saved to history
             // and never kept as the selection.
-            if (clickedPlace.layoutType != 1) {
+            if (clickedPlace.layoutType != CyleraPlace.LAYOUT_HEADER) {
                 selectPlace = clickedPlace;
                 CyleraPlaceUtil.addPlaceToHistory(selectPlace);
                 // 跳转页面

@@ -63,7 +63,7 @@ public class StickerHeaderDecoration extends RecyclerView.ItemDecoration {
 
             // layoutType 1 shows the place name. Any other value reads category.name, so category
             // must be non-null.
-            if(list.get(adapterPosition).layoutType==1)
+            if(list.get(adapterPosition).layoutType==CyleraPlace.LAYOUT_HEADER)
             {
                 ((TextView)headerView.findViewById(R.id.tv_header)).setText(list.get(adapterPosition).name);
             } else{
