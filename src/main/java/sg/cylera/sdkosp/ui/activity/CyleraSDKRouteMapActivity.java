@@ -69,7 +69,6 @@ import sg.cylera.sdkosp.ui.adapter.CustomInfoWindowAdapter;
 import sg.cylera.sdkosp.ui.helper.CyleraSDKFilterPopHelper;
 import sg.cylera.sdkosp.ui.helper.navigaition.CyleraNavigationDetailHelper;
 import sg.cylera.sdkosp.ui.helper.navigaition.CyleraRouteDetailHelper;
-import sg.cylera.sdkosp.ui.widget.CustomMapView;
 
 import uk.co.pelvodex.arcorelocation.LocationScene;
 import uk.co.pelvodex.arcorelocation.marker.DirectionMarker;
@@ -120,7 +119,7 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
      * match the ones read in init.
      */
     public static void start(Context context, CyleraPlace selectedPlace, CyleraPlace supportPlace, CyleraRoute route) {
-        android.content.Intent intent = new Intent(context, CyleraSDKRouteMapActivity.class);
+        Intent intent = new Intent(context, CyleraSDKRouteMapActivity.class);
         intent.putExtra("CYLERA_MAP_PLACE_KEY", supportPlace);
         intent.putExtra("cylera_map_route_key", route);
         intent.putExtra("CYLERA_MAP_START_PLACE_KEY", selectedPlace);
@@ -254,7 +253,7 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
     private void showRouteSummary() {
         if (route == null || route.meta == null) return;
         // Only the first path is shown, so the route needs at least one path.
-        binding.tvRouteTime.setText(CyleraSDKUtil.formatTime((long) route.paths.get(0).time));
+        binding.tvRouteTime.setText(CyleraSDKUtil.formatTime(route.paths.get(0).time));
 
         List<List<Double>> coordinates = route.paths.get(0).points.coordinates;
 
@@ -668,7 +667,7 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
         binding =
                 DataBindingUtil.setContentView(this, R.layout.activity_cylera_sdkroute_ar_map);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        mapView = (CustomMapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
         // The map view needs each lifecycle call forwarded to it, starting here.
         mapView.onCreate(savedInstanceState);
 
