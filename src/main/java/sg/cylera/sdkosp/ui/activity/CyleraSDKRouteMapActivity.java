@@ -687,7 +687,6 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
      * Check location settings
      */
     private void checkLocationSettings() {
-        Activity activity = mActivity;
         LocationManager locationManager = (LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE);
         // The dialog cannot be dismissed, so the only way forward is the settings screen. Result
         // code 51 re-checks the providers when the user returns.
@@ -715,7 +714,6 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
         // This repeats the provider check, because the user may come back without enabling either
         // provider.
         if (requestCode == 51) {
-            Activity activity = mActivity;
             LocationManager locationManager = (LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE);
             if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                     && !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {

@@ -288,9 +288,7 @@ public class CyleraSDKSearchActivity extends CyleraSDKBaseActivity implements Lo
 
                     GetPlaceResp resp = (GetPlaceResp) commonEvent.getData();
 
-                    // This local list shadows the field and is not shown directly.
-                    List<CyleraPlace> placeList = resp.places;
-                    CyleraPlaceUtil.updatePlaces(placeList);
+                    CyleraPlaceUtil.updatePlaces(resp.places);
 
                     search();
 
