@@ -69,7 +69,6 @@ import sg.cylera.sdkosp.ui.adapter.CustomInfoWindowAdapter;
 import sg.cylera.sdkosp.ui.helper.CyleraSDKFilterPopHelper;
 import sg.cylera.sdkosp.ui.helper.navigaition.CyleraNavigationDetailHelper;
 import sg.cylera.sdkosp.ui.helper.navigaition.CyleraRouteDetailHelper;
-import sg.cylera.sdkosp.ui.widget.CustomMapView;
 
 import uk.co.pelvodex.arcorelocation.LocationScene;
 import uk.co.pelvodex.arcorelocation.marker.DirectionMarker;
@@ -120,7 +119,7 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
      * match the ones read in init.
      */
     public static void start(Context context, CyleraPlace selectedPlace, CyleraPlace supportPlace, CyleraRoute route) {
-        android.content.Intent intent = new Intent(context, CyleraSDKRouteMapActivity.class);
+        Intent intent = new Intent(context, CyleraSDKRouteMapActivity.class);
         intent.putExtra("CYLERA_MAP_PLACE_KEY", supportPlace);
         intent.putExtra("cylera_map_route_key", route);
         intent.putExtra("CYLERA_MAP_START_PLACE_KEY", selectedPlace);
@@ -254,7 +253,7 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
     private void showRouteSummary() {
         if (route == null || route.meta == null) return;
         // Only the first path is shown, so the route needs at least one path.
-        binding.tvRouteTime.setText(CyleraSDKUtil.formatTime((long) route.paths.get(0).time));
+        binding.tvRouteTime.setText(CyleraSDKUtil.formatTime(route.paths.get(0).time));
 
         List<List<Double>> coordinates = route.paths.get(0).points.coordinates;
 
@@ -668,7 +667,7 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
         binding =
                 DataBindingUtil.setContentView(this, R.layout.activity_cylera_sdkroute_ar_map);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        mapView = (CustomMapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
         // The map view needs each lifecycle call forwarded to it, starting here.
         mapView.onCreate(savedInstanceState);
 
@@ -688,7 +687,6 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
      * Check location settings
      */
     private void checkLocationSettings() {
-        Activity activity = mActivity;
         LocationManager locationManager = (LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE);
         // The dialog cannot be dismissed, so the only way forward is the settings screen. Result
         // code 51 re-checks the providers when the user returns.
@@ -716,7 +714,6 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
         // This repeats the provider check, because the user may come back without enabling either
         // provider.
         if (requestCode == 51) {
-            Activity activity = mActivity;
             LocationManager locationManager = (LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE);
             if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                     && !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
@@ -882,8 +879,8 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
                     low_distance=point.getDistance();
                     index=i+1;
 
-                    midLatitude=point.getLatitude2();
-                    midLongitude=point.getLongitude2();
+                    midLatitude=point.getLatitude();
+                    midLongitude=point.getLongitude();
                 }
 
                 Log.d("CYLERA","Calculated distance is "+point.getDistance());
@@ -1048,7 +1045,7 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
 
         private float distance;
 
-        public double getLatitude2() {
+        public double getLatitude() {
             return latitude;
         }
 
@@ -1056,7 +1053,7 @@ public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implemen
             this.latitude = latitude;
         }
 
-        public double getLongitude2() {
+        public double getLongitude() {
             return longitude;
         }
 
