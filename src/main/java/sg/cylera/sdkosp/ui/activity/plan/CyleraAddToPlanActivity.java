@@ -46,6 +46,7 @@ import sg.cylera.sdkosp.tool.CyleraSDKUtil;
 import sg.cylera.sdkosp.tool.CyleraUserUtil;
 import sg.cylera.sdkosp.ui.activity.CyleraSDKBaseActivity;
 import sg.cylera.sdkosp.ui.adapter.CyleraPlanDialogListAdapter;
+import sg.cylera.sdkosp.ui.fragment.plan.CyleraCreatePlanMapFragment;
 import sg.cylera.sdkosp.ui.widget.DividerItemDecoration;
 
 public class CyleraAddToPlanActivity extends CyleraSDKBaseActivity implements View.OnClickListener {
@@ -223,7 +224,7 @@ public class CyleraAddToPlanActivity extends CyleraSDKBaseActivity implements Vi
             List<CyleraPlace> selectPlaceList = CyleraPlaceUtil.getPlacesByIndex(cyleraIndex);
             if (selectPlaceList != null && selectPlaceList.size() > 0) {
                 Intent intent = new Intent(mActivity, CyleraSDKNewItineraryActivity.class);
-                intent.putExtra("plan_mode", 3);
+                intent.putExtra("plan_mode", CyleraCreatePlanMapFragment.MODE_CREATE_ADD);
                 intent.putExtra("select_place_list", (ArrayList<CyleraPlace>) selectPlaceList);
                 intent.putExtra("userId", userId);
                 startActivity(intent);

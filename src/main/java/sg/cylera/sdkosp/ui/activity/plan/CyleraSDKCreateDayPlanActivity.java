@@ -27,6 +27,7 @@ import sg.cylera.sdkosp.tool.CyleraPlanUtil;
 import sg.cylera.sdkosp.tool.CyleraSDKUtil;
 import sg.cylera.sdkosp.ui.activity.CyleraSDKBaseActivity;
 import sg.cylera.sdkosp.ui.adapter.CyleraDayPlanAdapter;
+import sg.cylera.sdkosp.ui.fragment.plan.CyleraCreatePlanMapFragment;
 import sg.cylera.sdkosp.ui.widget.DividerItemDecoration;
 
 /**
@@ -130,7 +131,7 @@ public class CyleraSDKCreateDayPlanActivity extends CyleraSDKBaseActivity {
         Intent intent = new Intent(mActivity, CyleraSDKPlanMapActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("plan_data", result);
-        bundle.putInt("plan_mode", 1);
+        bundle.putInt("plan_mode", CyleraCreatePlanMapFragment.MODE_VIEW);
         ArrayList<CyleraPlace> selectList = getIntent().getParcelableArrayListExtra("select_place_list");
         // select_place_list is forwarded only when it is present and non-empty. This screen stays
         // open beneath the map screen.

@@ -176,7 +176,7 @@ public class CyleraSDKCreatePlanListActivity extends CyleraSDKBaseActivity {
                         title.name = category.name;
                         // Layout type 1 marks this placeholder as a header row rather than a
                         // place.
-                        title.layoutType = 1;
+                        title.layoutType = CyleraPlace.LAYOUT_HEADER;
                         this.placeList.add(title);
                         isTempHeader = false;
                     }

@@ -37,6 +37,7 @@ import sg.cylera.sdkosp.tool.CyleraEventBusUtil;
 import sg.cylera.sdkosp.tool.CyleraPlanUtil;
 import sg.cylera.sdkosp.tool.CyleraSDKUtil;
 import sg.cylera.sdkosp.ui.activity.CyleraSDKBaseActivity;
+import sg.cylera.sdkosp.ui.fragment.plan.CyleraCreatePlanMapFragment;
 import sg.cylera.sdkosp.ui.helper.CyleraAddPlanSuccessPopHelper;
 import sg.cylera.sdkosp.ui.widget.WheelView;
 
@@ -151,7 +152,7 @@ public class CyleraSDKNewItineraryActivity extends CyleraSDKBaseActivity impleme
         // Mode is read after the switch listener is registered, so renderUIByMode's setChecked
         // runs through that listener.
         isEditMode = getIntent().getBooleanExtra("isEditMode", false);
-        currentMode = getIntent().getIntExtra("plan_mode", 0);
+        currentMode = getIntent().getIntExtra("plan_mode", CyleraCreatePlanMapFragment.MODE_EDIT);
         renderUIByMode();
 
     }
@@ -224,7 +225,7 @@ public class CyleraSDKNewItineraryActivity extends CyleraSDKBaseActivity impleme
             userId = planResult.user_id;
         } else {
             userId = getIntent().getStringExtra("userId");
-            if (currentMode == 3) {
+            if (currentMode == CyleraCreatePlanMapFragment.MODE_CREATE_ADD) {
                 binding.btnCreatePlan.setVisibility(View.GONE);
                 binding.btnAutoPlan.setVisibility(View.GONE);
                 binding.btnSave.setVisibility(View.VISIBLE);
@@ -412,7 +413,7 @@ public class CyleraSDKNewItineraryActivity extends CyleraSDKBaseActivity impleme
                             HttpHelper.planUpdate(planResult.id + "", plan);
                         } else {
                             if (!isAutoGeneration) {
-                                if (currentMode == 3) {
+                                if (currentMode == CyleraCreatePlanMapFragment.MODE_CREATE_ADD) {
                                     ArrayList<CyleraPlace> selectList = getIntent().getParcelableArrayListExtra("select_place_list");
                                     // In mode 3, nothing is sent when no places were passed in; the progress
                                     // bar goes and a message says so.
@@ -574,7 +575,7 @@ public class CyleraSDKNewItineraryActivity extends CyleraSDKBaseActivity impleme
                     CyleraPlanBuildResp resp = (CyleraPlanBuildResp) commonEvent.getData();
                     // Mode 3 shows the success pop-up in place. Other modes open the map page with
                     // the returned itinerary.
-                    if (currentMode == 3) {
+                    if (currentMode == CyleraCreatePlanMapFragment.MODE_CREATE_ADD) {
                         startCreateSuccessPage(resp.itinerary);
                     } else {
                         CyleraPlanResult result = resp.itinerary;

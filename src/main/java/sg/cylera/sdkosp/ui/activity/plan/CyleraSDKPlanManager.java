@@ -151,7 +151,7 @@ public class CyleraSDKPlanManager implements CyleraPlanMapInfoWindowClickListene
 
         context.binding.planBottom.frameOptimize.setOnClickListener(v -> {
             // In mode 4 both the optimise button and a place tap open the download dialog instead.
-            if(context.currentMode==4){
+            if(context.currentMode==CyleraCreatePlanMapFragment.MODE_SHARED_PLAN_VIEW){
                 context.showDownloadDialog();
                 return;
             }
@@ -159,7 +159,7 @@ public class CyleraSDKPlanManager implements CyleraPlanMapInfoWindowClickListene
             // order.
             planBuild(true,null);});
         verticalAdapter.setOnItemClickListener((adapter, view, position) -> {
-            if(context.currentMode==4){
+            if(context.currentMode==CyleraCreatePlanMapFragment.MODE_SHARED_PLAN_VIEW){
                 context.showDownloadDialog();
                 return;
             }

@@ -82,7 +82,7 @@ public class CyleraSDKPlanMapActivity extends CyleraSDKBaseActivity implements V
     private void renderUIByMode() {
         // Mode 4 shows back and download. Every other mode shows cancel, the edit menu and, if
         // present, the suggestions button.
-        if(currentMode==4){
+        if(currentMode==CyleraCreatePlanMapFragment.MODE_SHARED_PLAN_VIEW){
             binding.ivBack.setVisibility(View.VISIBLE);
             binding.tvCancel.setVisibility(View.GONE);
             binding.linearRightMenu2.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class CyleraSDKPlanMapActivity extends CyleraSDKBaseActivity implements V
                     CyleraPlanBuildResp resp = (CyleraPlanBuildResp) event.getData();
                     planResult = resp.itinerary;
                     // 下载完行程就执行编辑模式
-                    currentMode = 1;
+                    currentMode = CyleraCreatePlanMapFragment.MODE_VIEW;
                     CyleraEventBusUtil.sendEvent(49);
                     renderUIByMode();
                     // 对用户进行提示

@@ -129,8 +129,7 @@ public class CyleraCreatePlanListFragment extends CyleraSDKBaseFragment {
 
     private void initPlan(){
         LogUtils.e("currentMode:"+currentMode);
-        // 0 is PLAN_DETAIL.
-        if (currentMode == 0){
+        if (currentMode == PLAN_DETAIL){
             planResult = activity.getBundle().getParcelable("plan_data");
             plan = planResult.getPlan();
             setAdapterData();
@@ -319,8 +318,7 @@ public class CyleraCreatePlanListFragment extends CyleraSDKBaseFragment {
                     setAdapterData();
                     break;
                 case 49:
-                    // Switches to OFFLINE_PLAN.
-                    changeMode(1);
+                    changeMode(OFFLINE_PLAN);
                     break;
                 case 31:
                     planResult = (CyleraPlanResult) commonEvent.getData();

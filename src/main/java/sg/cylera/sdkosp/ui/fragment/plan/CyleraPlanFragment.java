@@ -409,7 +409,7 @@ public class CyleraPlanFragment extends CyleraSDKBaseFragment implements SwipeRe
         actionPopHelper = new CyleraPlanActionPopHelper(this);
         baseProgressBar = new BaseProgressBar(mContext);
         // Defaults to 0, the scheduled tab, when no type is passed.
-        type = getArguments().getInt("type", 0);
+        type = getArguments().getInt("type", TYPE_SCHEDULED);
         list = new ArrayList<>();
         userId = getArguments().getString("userId");
         // The adapter wraps list itself, so every change to list must be followed by a notify
@@ -425,7 +425,7 @@ public class CyleraPlanFragment extends CyleraSDKBaseFragment implements SwipeRe
         adapter.setOnItemClickListener((adapter, view, position) -> {
             Intent intent = new Intent(mContext, CyleraSDKPlanMapActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("plan_mode", 1);
+            bundle.putInt("plan_mode", CyleraCreatePlanMapFragment.MODE_VIEW);
             CyleraPlanResult cyleraPlanResult = list.get(position);
             // Sets the user id on the plan before it is parcelled for the map screen.
             cyleraPlanResult.user_id = userId;
