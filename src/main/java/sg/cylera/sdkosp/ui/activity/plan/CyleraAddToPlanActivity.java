@@ -102,9 +102,8 @@ public class CyleraAddToPlanActivity extends CyleraSDKBaseActivity implements Vi
         List<CyleraPlace> placeList = CyleraPlaceUtil.getPlacesByIndex(cyleraIndex);
         CyleraPlanResult cyleraPlanResult = list.get(position);
         if (placeList != null && placeList.size() > 0) {
-            // Keeps the places from placeList that the plan does not already hold. The cast
-            // requires removeSameList to return an ArrayList.
-            ArrayList<CyleraPlace> selectPlaceList = (ArrayList<CyleraPlace>) CyleraPlaceUtil.removeSameList(placeList, cyleraPlanResult.places);
+            // Keeps the places from placeList that the plan does not already hold.
+            List<CyleraPlace> selectPlaceList = CyleraPlaceUtil.removeSameList(placeList, cyleraPlanResult.places);
             if (selectPlaceList != null && selectPlaceList.size() > 0) {
                 placeList.addAll(cyleraPlanResult.places);
                 // The container is hidden while the request runs. Dismissing an error alert shows

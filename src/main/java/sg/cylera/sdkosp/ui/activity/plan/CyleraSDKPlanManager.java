@@ -263,7 +263,7 @@ public class CyleraSDKPlanManager implements CyleraPlanMapInfoWindowClickListene
                     List<CyleraPlace> places = CyleraPlaceUtil.getPlaces();
                     CyleraPlace place = CyleraPlaceUtil.getPlaceById(places, pos);
                     if (!isExist(place)) {
-                        ArrayList<CyleraPlace> placeList = (ArrayList<CyleraPlace>) CyleraPlaceUtil.getPlacesByPlace(place);
+                        List<CyleraPlace> placeList = CyleraPlaceUtil.getPlacesByPlace(place);
                         //判断是否有景点数据id
                         if (placeList != null) {
                             addPlaceToPlanList(pos);
@@ -323,7 +323,7 @@ public class CyleraSDKPlanManager implements CyleraPlanMapInfoWindowClickListene
     private void addPlaceToPlanList(int pos) {
         List<CyleraPlace> places = CyleraPlaceUtil.getPlaces();
         CyleraPlace place = CyleraPlaceUtil.getPlaceById(places, pos);
-        ArrayList<CyleraPlace> placeList = (ArrayList<CyleraPlace>) CyleraPlaceUtil.getPlacesByPlace(place);
+        List<CyleraPlace> placeList = CyleraPlaceUtil.getPlacesByPlace(place);
         CyleraPlaceUtil.addDiffPlace(this.planList, placeList);
     }
 

@@ -61,15 +61,14 @@ public class CyleraPlanLayerHelper {
         final int ZOOM1 = 10;
         final int ZOOM2 = 14;
         float start = 0.5f, end = 1.0f;
-        final float currentZoomStart = (float) ZOOM1;
-        float currentZoomStart1 = currentZoomStart;
+        float zoomLevel = ZOOM1;
         int length = ZOOM2 - ZOOM1 + 1;
         final Expression.Stop[] stops = new Expression.Stop[length];
         final float deltaOpacity = (end - start) / (stops.length - 1);
         float opacity = start;
         for (int i = 0; i < stops.length; i++) {
-            stops[i] = Expression.stop(currentZoomStart1, opacity);
-            currentZoomStart1 += 1f;
+            stops[i] = Expression.stop(zoomLevel, opacity);
+            zoomLevel += 1f;
             opacity += deltaOpacity;
         }
         return stops;
@@ -185,7 +184,7 @@ public class CyleraPlanLayerHelper {
     private void addLayer() {
         SymbolLayer markers = new SymbolLayer(LAYER_ID, SOURCE_ID).withProperties(
                 PropertyFactory.iconImage("{NAME_ID}"),
-                PropertyFactory.iconOpacity(Expression.interpolate(Expression.exponential(Float.valueOf(0.5f)), Expression.zoom(), setIconOpacity1())),
+                PropertyFactory.iconOpacity(Expression.interpolate(Expression.exponential(0.5f), Expression.zoom(), setIconOpacity1())),
                 PropertyFactory.iconAllowOverlap(true)
         );
         // Pins go above the plan line layer when it exists, so they draw over the route line;

@@ -94,7 +94,7 @@ public class CyleraPlanActionPopHelper {
 
         @Override
         protected void convert(BaseDataBindingAdapter.DataBindingViewHolder helper, String item) {
-            TextView textView = (TextView) helper.getView(R.id.tv);
+            TextView textView = helper.getView(R.id.tv);
             textView.setText(item);
             // Rows are styled by position: the heading in blue grey, remove in red.
             if (helper.getAdapterPosition() == 0) {

@@ -27,7 +27,6 @@ import java.util.Collections;
 import java.util.List;
 
 import sg.cylera.sdkosp.R;
-import sg.cylera.sdkosp.RealFunction;
 import sg.cylera.sdkosp.databinding.CyleraRecyclerviewPlanListLayoutBinding;
 import sg.cylera.sdkosp.databinding.FragmentCyleraRouteLayoutBinding;
 import sg.cylera.sdkosp.sdk.CyleraSDK;
@@ -83,7 +82,7 @@ public class CyleraViewPlanListFragment extends BaseFragment {
         listAdapter.setOnItemClickListener((adapter, view, position) -> {
             CyleraPlace place = data.get(position);
             CyleraIndex index = place.convertToCyleraIndex();
-            WindowDetailClickListener listener = ((RealFunction) CyleraSDK.getSDKManager().getFunction()).getWindowDetailClickListener();
+            WindowDetailClickListener listener = CyleraSDK.getSDKManager().getFunction().getWindowDetailClickListener();
             // Row taps reach the SDK listener only when canInvokePlaceClick allows the place.
             if (CyleraSDKUtil.canInvokePlaceClick(place)) {
                 listener.onClick(true, index);
