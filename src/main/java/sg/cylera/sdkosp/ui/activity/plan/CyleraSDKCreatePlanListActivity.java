@@ -54,8 +54,8 @@ public class CyleraSDKCreatePlanListActivity extends CyleraSDKBaseActivity {
         binding.ivEtRight.setOnClickListener(v -> {
             // Level 1 means the icon starts a search; any other level clears the text, and the
             // empty text then restores level 1 and the full list.
-            int temp = binding.ivEtRight.getDrawable().getLevel();
-            if (temp == 1) {
+            int level = binding.ivEtRight.getDrawable().getLevel();
+            if (level == 1) {
                 startToSearch();
             } else {
                 binding.etSearch.setText("");

@@ -251,7 +251,7 @@ public class CyleraSDKPlanManager implements CyleraPlanMapInfoWindowClickListene
 
         if (CyleraSDKMapUtil.isInSentosaArea(place.lat, place.lng)) {
             //判断景点是否在加入行程
-            int pos = place.id;
+            int placeId = place.id;
 
             context.unselectLastMarker();
             context.showLoadingProgressBar();
@@ -261,15 +261,15 @@ public class CyleraSDKPlanManager implements CyleraPlanMapInfoWindowClickListene
                     // The place is looked up again by id from CyleraPlaceUtil, so adding and
                     // removing work on that instance rather than the caller's.
                     List<CyleraPlace> places = CyleraPlaceUtil.getPlaces();
-                    CyleraPlace place = CyleraPlaceUtil.getPlaceById(places, pos);
+                    CyleraPlace place = CyleraPlaceUtil.getPlaceById(places, placeId);
                     if (!isExist(place)) {
                         List<CyleraPlace> placeList = CyleraPlaceUtil.getPlacesByPlace(place);
                         //判断是否有景点数据id
                         if (placeList != null) {
-                            addPlaceToPlanList(pos);
+                            addPlaceToPlanList(placeId);
                             // Keeps the user's order, selects the new place and scrolls the list
                             // to the last item.
-                            planBuild(false, pos,false,true);
+                            planBuild(false, placeId,false,true);
                         }
                     } else {
                         CyleraPlaceUtil.removePlace(planList,place);
@@ -292,7 +292,7 @@ public class CyleraSDKPlanManager implements CyleraPlanMapInfoWindowClickListene
     public void onStartHereBtnClick(CyleraPlace place, TextView twStartHere) {
 
         if (CyleraSDKMapUtil.isInSentosaArea(place.lat, place.lng)) {
-            int pos = place.id;
+            int placeId = place.id;
             context.showLoadingProgressBar();
             context.unselectLastMarker();
             CyleraThreadPool.getThreadPool().executeCyleraRunnable(new CyleraRunnable() {
@@ -300,14 +300,14 @@ public class CyleraSDKPlanManager implements CyleraPlanMapInfoWindowClickListene
                 public void run() {
                     // Membership is tested with a place built from the id alone, the same lookup
                     // swapStart uses.
-                    if (!planList.contains(new CyleraPlace(pos))) {
-                        addPlaceToPlanList(pos);
+                    if (!planList.contains(new CyleraPlace(placeId))) {
+                        addPlaceToPlanList(placeId);
                     }
                     // swapStart runs after the add, so the id is in the list by then.
-                    swapStart(pos);
+                    swapStart(placeId);
                     // true asks the server to reorder the remaining places from the new start. The
                     // list is not scrolled to the end.
-                    planBuild(true, pos,false,false);
+                    planBuild(true, placeId,false,false);
                 }
             });
 
@@ -320,9 +320,9 @@ public class CyleraSDKPlanManager implements CyleraPlanMapInfoWindowClickListene
      * Looks the place up by id and merges the list returned for it into planList through
      * addDiffPlace. That list can hold more than one place.
      */
-    private void addPlaceToPlanList(int pos) {
+    private void addPlaceToPlanList(int placeId) {
         List<CyleraPlace> places = CyleraPlaceUtil.getPlaces();
-        CyleraPlace place = CyleraPlaceUtil.getPlaceById(places, pos);
+        CyleraPlace place = CyleraPlaceUtil.getPlaceById(places, placeId);
         List<CyleraPlace> placeList = CyleraPlaceUtil.getPlacesByPlace(place);
         CyleraPlaceUtil.addDiffPlace(this.planList, placeList);
     }
@@ -800,9 +800,9 @@ public class CyleraSDKPlanManager implements CyleraPlanMapInfoWindowClickListene
     public void onSelectMarker(Marker marker) {
         // The marker title must hold the place id as a decimal integer, otherwise Integer.valueOf
         // throws.
-        int pos=Integer.valueOf(marker.getTitle());
+        int placeId=Integer.valueOf(marker.getTitle());
         List<CyleraPlace> places = CyleraPlaceUtil.getPlaces();
-        CyleraPlace place = CyleraPlaceUtil.getPlaceById(places, pos);
+        CyleraPlace place = CyleraPlaceUtil.getPlaceById(places, placeId);
         if(isExist(place)){
             scrollToPositionByPlace(place);
         }

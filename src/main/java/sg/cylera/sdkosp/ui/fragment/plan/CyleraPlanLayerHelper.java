@@ -57,7 +57,7 @@ public class CyleraPlanLayerHelper {
      * Opacity rises linearly from 0.5 at zoom 10 to 1.0 at zoom 14. That gives five stops 0.125
      * apart: 0.5, 0.625, 0.75, 0.875 and 1.0.
      */
-    private static Expression.Stop[] setIconOpacity1() {
+    private static Expression.Stop[] createOpacityStops() {
         final int ZOOM1 = 10;
         final int ZOOM2 = 14;
         float start = 0.5f, end = 1.0f;
@@ -184,7 +184,7 @@ public class CyleraPlanLayerHelper {
     private void addLayer() {
         SymbolLayer markers = new SymbolLayer(LAYER_ID, SOURCE_ID).withProperties(
                 PropertyFactory.iconImage("{NAME_ID}"),
-                PropertyFactory.iconOpacity(Expression.interpolate(Expression.exponential(0.5f), Expression.zoom(), setIconOpacity1())),
+                PropertyFactory.iconOpacity(Expression.interpolate(Expression.exponential(0.5f), Expression.zoom(), createOpacityStops())),
                 PropertyFactory.iconAllowOverlap(true)
         );
         // Pins go above the plan line layer when it exists, so they draw over the route line;

@@ -38,10 +38,10 @@ public class PlanMarkerLayer {
     private CyleraCreatePlanMapFragment fragment;
     private Context context;
 
-    public PlanMarkerLayer(List<CyleraPlace> places, MapboxMap mapboxMap, CyleraCreatePlanMapFragment mContext) {
+    public PlanMarkerLayer(List<CyleraPlace> places, MapboxMap mapboxMap, CyleraCreatePlanMapFragment fragment) {
         this.places = places;
         this.mapboxMap = mapboxMap;
-        this.fragment = mContext;
+        this.fragment = fragment;
         this.context = fragment.mContext;
         displayedPlaces = new ArrayList<>();
     }
@@ -54,13 +54,13 @@ public class PlanMarkerLayer {
     private static Expression.Stop[] createZoomStops() {
         int minZoom = 10;
         int maxZoom = 14;
-        float minAlpha = 1f;
-        float maxAlpha = 0.5f;
+        float maxAlpha = 1f;
+        float minAlpha = 0.5f;
         Expression.Stop[] stops = new Expression.Stop[maxZoom - minZoom + 1];
 
         float zoomLevel = minZoom;
-        float alphaValue = maxAlpha;
-        float alphaDifference = (minAlpha - maxAlpha) / (stops.length - 1);
+        float alphaValue = minAlpha;
+        float alphaDifference = (maxAlpha - minAlpha) / (stops.length - 1);
         for (int i = 0; i < stops.length; i++) {
             stops[i] = Expression.stop(zoomLevel, alphaValue);
             zoomLevel++;
@@ -70,8 +70,8 @@ public class PlanMarkerLayer {
         return stops;
     }
 
-    public void selectPlan(Integer planId) {
-        drawMarkers(planId, false);
+    public void selectPlan(Integer placeId) {
+        drawMarkers(placeId, false);
 
 
     }
@@ -80,11 +80,11 @@ public class PlanMarkerLayer {
      * If the place list is unchanged, only the images are redrawn to move the highlight. Otherwise
      * features and images are rebuilt.
      */
-    public void drawMarkers(Integer planId, boolean isdrawLayer) {
+    public void drawMarkers(Integer placeId, boolean isdrawLayer) {
         if (!isPlansChanged()) {
-            if (planId != null ) {
+            if (placeId != null ) {
                 Bitmap bitmap;
-                String selectedKey = "PLAN_FELATURE+" + planId;
+                String selectedKey = "PLAN_FELATURE+" + placeId;
                 // Only images that already exist in the style are replaced, so a place never drawn
                 // before stays absent here.
                 for (int i = 0; i < places.size(); i++) {
@@ -128,7 +128,7 @@ public class PlanMarkerLayer {
             feature.addNumberProperty("longitude", place.lng);
             feature.addStringProperty("NAME_ID", key);
 
-            if (planId!=null&&planId == place.id) {
+            if (placeId!=null&&placeId == place.id) {
                 bitmap = createMarkerBitmap(i + 1, true);
 
             } else {
