@@ -54,8 +54,8 @@ public class CyleraSDKCreatePlanListActivity extends CyleraSDKBaseActivity {
         binding.ivEtRight.setOnClickListener(v -> {
             // Level 1 means the icon starts a search; any other level clears the text, and the
             // empty text then restores level 1 and the full list.
-            int temp = binding.ivEtRight.getDrawable().getLevel();
-            if (temp == 1) {
+            int level = binding.ivEtRight.getDrawable().getLevel();
+            if (level == 1) {
                 startToSearch();
             } else {
                 binding.etSearch.setText("");
@@ -176,7 +176,7 @@ public class CyleraSDKCreatePlanListActivity extends CyleraSDKBaseActivity {
                         title.name = category.name;
                         // Layout type 1 marks this placeholder as a header row rather than a
                         // place.
-                        title.layoutType = 1;
+                        title.layoutType = CyleraPlace.LAYOUT_HEADER;
                         this.placeList.add(title);
                         isTempHeader = false;
                     }
