@@ -61,7 +61,7 @@ import sg.cylera.sdkosp.ui.activity.CyleraSDKNavigationActivity;
 import sg.cylera.sdkosp.ui.activity.ar.ARActivity;
 import sg.cylera.sdkosp.ui.activity.ar.ARAnnotationActivity;
 import sg.cylera.sdkosp.ui.activity.ar.ARTipsLayoutUtil;
-import uk.co.pelvodex.arcorelocation.utils.LocationUtils;
+import uk.co.appoly.arcorelocation.utils.LocationUtils;
 
 /** Jobs I1-I2: the AR place labels and the AR signpost, with the phone held upright and two location fixes. */
 public class ARTest extends SdkTestBase {

@@ -68,7 +68,7 @@ import sg.cylera.sdkosp.ui.activity.CyleraSDKSearchActivity;
 import sg.cylera.sdkosp.ui.activity.ar.ArNavigationModelRender;
 import sg.cylera.sdkosp.ui.fragment.CyleraSDKRouteFragment;
 import sg.cylera.sdkosp.ui.service.CyleraLocationService;
-import uk.co.pelvodex.arcorelocation.sensor.DeviceLocation;
+import uk.co.appoly.arcorelocation.sensor.DeviceLocation;
 
 /** Jobs E1-E2: route options between two places, the route map with its steps, in-app and AR navigation. */
 public class NavigationTest extends SdkTestBase {

@@ -71,10 +71,10 @@ import sg.cylera.sdkosp.ui.helper.navigaition.CyleraNavigationDetailHelper;
 import sg.cylera.sdkosp.ui.helper.navigaition.CyleraRouteDetailHelper;
 import sg.cylera.sdkosp.ui.widget.CustomMapView;
 
-import uk.co.pelvodex.arcorelocation.LocationScene;
-import uk.co.pelvodex.arcorelocation.marker.DirectionMarker;
-import uk.co.pelvodex.arcorelocation.marker.FinishMarker;
-import uk.co.pelvodex.arcorelocation.utils.LocationUtils;
+import uk.co.appoly.arcorelocation.LocationScene;
+import uk.co.appoly.arcorelocation.marker.DirectionMarker;
+import uk.co.appoly.arcorelocation.marker.FinishMarker;
+import uk.co.appoly.arcorelocation.utils.LocationUtils;
 
 public class CyleraSDKRouteMapActivity extends CyleraSDKBaseMapActivity implements LocationCompleteListener {
     private final String routeStartSourceLayerId = "ROUTE_START_SOURCE_LAYER_ID";

@@ -45,9 +45,9 @@ import sg.cylera.sdkosp.tool.CyleraPlanUtil;
 import sg.cylera.sdkosp.tool.CyleraSDKUtil;
 import sg.cylera.sdkosp.ui.adapter.CustomInfoWindowAdapter;
 
-import uk.co.pelvodex.arcorelocation.LocationScene;
-import uk.co.pelvodex.arcorelocation.marker.InformationMarker;
-import uk.co.pelvodex.arcorelocation.utils.LocationUtils;
+import uk.co.appoly.arcorelocation.LocationScene;
+import uk.co.appoly.arcorelocation.marker.InformationMarker;
+import uk.co.appoly.arcorelocation.utils.LocationUtils;
 
 /**
  * AR view that fetches places near the device and pins a floating card at each place's geographic

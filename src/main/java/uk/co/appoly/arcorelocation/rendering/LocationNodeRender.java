@@ -1,4 +1,4 @@
-package uk.co.pelvodex.arcorelocation.rendering;
+package uk.co.appoly.arcorelocation.rendering;
 
 /**
  * Called on every frame in which the node is scaled and rotated, so views on it can be updated.

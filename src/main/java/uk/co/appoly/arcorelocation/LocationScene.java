@@ -1,4 +1,4 @@
-package uk.co.pelvodex.arcorelocation;
+package uk.co.appoly.arcorelocation;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -20,14 +20,14 @@ import java.util.Iterator;
 
 import sg.cylera.sdkosp.sdk.model.LatLng;
 
-import uk.co.pelvodex.arcorelocation.marker.DirectionMarker;
-import uk.co.pelvodex.arcorelocation.marker.LocationMarker;
-import uk.co.pelvodex.arcorelocation.rendering.LocationNode;
-import uk.co.pelvodex.arcorelocation.sensor.DeviceLocation;
-import uk.co.pelvodex.arcorelocation.sensor.DeviceLocationChanged;
-import uk.co.pelvodex.arcorelocation.sensor.DeviceLocationProvider;
-import uk.co.pelvodex.arcorelocation.sensor.DeviceOrientation;
-import uk.co.pelvodex.arcorelocation.utils.LocationUtils;
+import uk.co.appoly.arcorelocation.marker.DirectionMarker;
+import uk.co.appoly.arcorelocation.marker.LocationMarker;
+import uk.co.appoly.arcorelocation.rendering.LocationNode;
+import uk.co.appoly.arcorelocation.sensor.DeviceLocation;
+import uk.co.appoly.arcorelocation.sensor.DeviceLocationChanged;
+import uk.co.appoly.arcorelocation.sensor.DeviceLocationProvider;
+import uk.co.appoly.arcorelocation.sensor.DeviceOrientation;
+import uk.co.appoly.arcorelocation.utils.LocationUtils;
 
 /**
  * Places location markers in the AR scene by turning each marker's bearing and distance from the

@@ -1,10 +1,10 @@
-package uk.co.pelvodex.arcorelocation.rendering;
+package uk.co.appoly.arcorelocation.rendering;
 
 import com.google.ar.core.Anchor;
 import com.google.ar.sceneform.AnchorNode;
 import com.google.ar.sceneform.math.Vector3;
 
-import uk.co.pelvodex.arcorelocation.marker.LocationMarker;
+import uk.co.appoly.arcorelocation.marker.LocationMarker;
 
 /**
  * The anchor node of a location marker. Its frame is east-north-up, as LocationScene builds the

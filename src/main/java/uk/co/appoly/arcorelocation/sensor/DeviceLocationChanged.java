@@ -1,4 +1,4 @@
-package uk.co.pelvodex.arcorelocation.sensor;
+package uk.co.appoly.arcorelocation.sensor;
 
 import android.location.Location;
 

@@ -1,4 +1,4 @@
-package uk.co.pelvodex.arcorelocation.marker;
+package uk.co.appoly.arcorelocation.marker;
 
 import android.location.Location;
 
@@ -6,10 +6,10 @@ import com.google.ar.core.Anchor;
 import com.google.ar.sceneform.Node;
 import com.google.ar.sceneform.math.Quaternion;
 
-import uk.co.pelvodex.arcorelocation.rendering.LocationNode;
-import uk.co.pelvodex.arcorelocation.rendering.LocationNodeRender;
-import uk.co.pelvodex.arcorelocation.sensor.DeviceLocationProvider;
-import uk.co.pelvodex.arcorelocation.utils.LocationUtils;
+import uk.co.appoly.arcorelocation.rendering.LocationNode;
+import uk.co.appoly.arcorelocation.rendering.LocationNodeRender;
+import uk.co.appoly.arcorelocation.sensor.DeviceLocationProvider;
+import uk.co.appoly.arcorelocation.utils.LocationUtils;
 
 /**
  * A node to show at a geographic position. LocationScene anchors it (initAnchorNode) and keeps

@@ -1,4 +1,4 @@
-package uk.co.pelvodex.arcorelocation.utils;
+package uk.co.appoly.arcorelocation.utils;
 
 /**
  * Great-circle maths on WGS84 coordinates in degrees, with the Earth taken as a sphere.

@@ -1,4 +1,4 @@
-package uk.co.pelvodex.arcorelocation.marker;
+package uk.co.appoly.arcorelocation.marker;
 
 import android.animation.ObjectAnimator;
 import android.view.animation.LinearInterpolator;
@@ -9,7 +9,7 @@ import com.google.ar.sceneform.math.Quaternion;
 import com.google.ar.sceneform.math.QuaternionEvaluator;
 import com.google.ar.sceneform.math.Vector3;
 
-import uk.co.pelvodex.arcorelocation.rendering.LocationNode;
+import uk.co.appoly.arcorelocation.rendering.LocationNode;
 
 public class DirectionMarker extends LocationMarker {
     private static final String TAG = "DirectionMarker";
