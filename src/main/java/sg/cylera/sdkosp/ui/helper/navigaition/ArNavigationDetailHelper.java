@@ -41,7 +41,7 @@ public class ArNavigationDetailHelper implements View.OnClickListener {
     private Drawable bearingDrawable;
     private Drawable foregroundDrawable;
     private CyleraRoute route;
-    private static final String FOOT_HINT = "Please Drive along the \nblue line";
+    private static final String DRIVE_HINT = "Please Drive along the \nblue line";
     private final String WALK_HINT = "Please walk along the\n blue dashed line";
 
     /**
@@ -248,7 +248,7 @@ public class ArNavigationDetailHelper implements View.OnClickListener {
                 context.binding.linearNavi.tvAlert.setText(WALK_HINT);
             } else if (integer == 7) {
                 context.binding.linearNavi.linearInstruction.setBackgroundColor(ContextCompat.getColor(context, R.color.cylera_peacock_blue));
-                context.binding.linearNavi.tvAlert.setText(FOOT_HINT);
+                context.binding.linearNavi.tvAlert.setText(DRIVE_HINT);
                 context.binding.linearNavi.ivAlert.setImageResource(R.drawable.car_copy);
             }
         } else {

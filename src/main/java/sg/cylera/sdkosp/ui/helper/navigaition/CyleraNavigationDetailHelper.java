@@ -33,7 +33,7 @@ import sg.cylera.sdkosp.ui.activity.CyleraSDKRouteMapActivity;
 
 public class CyleraNavigationDetailHelper implements View.OnClickListener {
     private final String WALK_HINT = "Please walk along the\n blue dashed line";
-    private static final String FOOT_HINT = "Please Drive along the \nblue line";
+    private static final String DRIVE_HINT = "Please Drive along the \nblue line";
 
     private CyleraSDKRouteMapActivity context;
     private MapboxMap map;
@@ -391,14 +391,14 @@ public class CyleraNavigationDetailHelper implements View.OnClickListener {
         }
 
         // A pure route with number 0 gets the green panel, and one with number 7 gets the blue
-        // panel with FOOT_HINT and the car icon. Any other pure number leaves the panel unchanged.
+        // panel with DRIVE_HINT and the car icon. Any other pure number leaves the panel unchanged.
         if (isPureRoute) {
             int routeNumber = routeNumbers.get(0);
             if (routeNumber == 0) {
                 context.binding.linearNavi.linearInstruction.setBackgroundColor(ContextCompat.getColor(context, R.color.cylera_mid_green));
             } else if (routeNumber == 7) {
                 context.binding.linearNavi.linearInstruction.setBackgroundColor(ContextCompat.getColor(context, R.color.cylera_peacock_blue));
-                context.binding.linearNavi.tvAlert.setText(FOOT_HINT);
+                context.binding.linearNavi.tvAlert.setText(DRIVE_HINT);
                 context.binding.linearNavi.ivAlert.setImageResource(R.drawable.car_copy);
             }
         } else {
