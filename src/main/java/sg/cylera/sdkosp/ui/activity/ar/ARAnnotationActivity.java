@@ -60,7 +60,7 @@ public class ARAnnotationActivity extends BaseARActivity {
     private LocationScene locationScene;
     private List<IndexedPlace> cyleraPlaces = null;
     private boolean hintHidden = false;
-    private int initialRotation = 0;
+    private int initialAnchorCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -231,12 +231,12 @@ public class ARAnnotationActivity extends BaseARActivity {
             locationScene.processFrame(frame);
 
             // The hint hides once a frame's updated-anchor count differs from the first non-zero
-            // count seen. initialRotation 0 means no sample yet, so zero counts keep it waiting.
+            // count seen. initialAnchorCount 0 means no sample yet, so zero counts keep it waiting.
             if (locationScene.deviceOrientation.isReady() && !hintHidden) {
-                if (initialRotation == 0) {
-                    initialRotation = frame.getUpdatedAnchors().size();
+                if (initialAnchorCount == 0) {
+                    initialAnchorCount = frame.getUpdatedAnchors().size();
                 } else {
-                    if (frame.getUpdatedAnchors().size() != initialRotation) {
+                    if (frame.getUpdatedAnchors().size() != initialAnchorCount) {
                         hintHidden = true;
                         ARTipsLayoutUtil.hideTips(binding.arSuccessTips);
                     }
