@@ -92,7 +92,7 @@ public class CyleraPlanHorizontalListHelper {
 
                 // In mode 4 each button on a card opens the download dialog and does nothing else.
                 binding.cardPlaceInfo.setOnClickListener(v -> {
-                    if (context.currentMode == 4) {
+                    if (context.currentMode == CyleraCreatePlanMapFragment.MODE_SHARED_PLAN_VIEW) {
                         context.showDownloadDialog();
                         return;
                     }
@@ -102,7 +102,7 @@ public class CyleraPlanHorizontalListHelper {
                     }
                 });
                 binding.frameDelete.setOnClickListener(v -> {
-                    if (context.currentMode == 4) {
+                    if (context.currentMode == CyleraCreatePlanMapFragment.MODE_SHARED_PLAN_VIEW) {
                         context.showDownloadDialog();
                         return;
                     }
@@ -112,7 +112,7 @@ public class CyleraPlanHorizontalListHelper {
                     });
                 });
                 binding.frameNavi.setOnClickListener(v -> {
-                    if (context.currentMode == 4) {
+                    if (context.currentMode == CyleraCreatePlanMapFragment.MODE_SHARED_PLAN_VIEW) {
                         context.showDownloadDialog();
                         return;
                     }
@@ -121,7 +121,7 @@ public class CyleraPlanHorizontalListHelper {
                 //詳細路線
                 final int finalI = i;
                 binding.frameRouteInfo.setOnClickListener(v -> {
-                    if (context.currentMode == 4) {
+                    if (context.currentMode == CyleraCreatePlanMapFragment.MODE_SHARED_PLAN_VIEW) {
                         context.showDownloadDialog();
                         return;
                     }
@@ -268,7 +268,7 @@ public class CyleraPlanHorizontalListHelper {
         public void onPageScrollStateChanged(int state) {
             //监听滑动停止
             if (state == ViewPager.SCROLL_STATE_IDLE) {
-                if (context.currentMode == 4)
+                if (context.currentMode == CyleraCreatePlanMapFragment.MODE_SHARED_PLAN_VIEW)
                     return;
                 // The index comes from the pager but is looked up in the field data. The two must
                 // have the same size, or this throws.

@@ -389,8 +389,8 @@ class ModelRender(private var arActivity: ARActivity) {
             // The build is asynchronous, and both faces write viewR, so it ends up holding
             // whichever build completes last.
             viewBuilder.setView(arActivity, view).build().thenAccept {
-                // 0 makes the background fully transparent, so only the text shows on the board.
-                it.view.setBackgroundColor(0)
+                // A fully transparent background, so only the text shows on the board.
+                it.view.setBackgroundColor(android.graphics.Color.TRANSPARENT)
 
                 this.viewR = it
 
@@ -421,8 +421,7 @@ class ModelRender(private var arActivity: ARActivity) {
     private fun setupTextView(view: View, width1: Float, height1: Float, index: Int) {
         val widthPx = convertDpToPx(250 * width1).toInt()
         val heightPx = convertDpToPx(250 * height1).toInt()
-        // The label takes 74.6% of the board width in px. In the layout params, -1 means match
-        // parent and -2 means wrap content.
+        // The label takes 74.6% of the board width in px.
         view.layoutParams = LinearLayout.LayoutParams((widthPx * 0.746f).toInt(), heightPx)
         val rl1Width = (widthPx * 0.176f).toInt()
         val rl2Width = (widthPx * 0.086f).toInt()
@@ -430,11 +429,11 @@ class ModelRender(private var arActivity: ARActivity) {
         val useWidth = (widthPx * 0.1683f).toInt()
         if (index == 0) {
             view.findViewById<TextView>(R.id.text).layoutParams =
-                LinearLayout.LayoutParams(textWidth, -1)
+                LinearLayout.LayoutParams(textWidth, LinearLayout.LayoutParams.MATCH_PARENT)
         } else {
-            view.findViewById<LinearLayout>(R.id.linearArrow).layoutParams = LinearLayout.LayoutParams(useWidth, -2)
+            view.findViewById<LinearLayout>(R.id.linearArrow).layoutParams = LinearLayout.LayoutParams(useWidth, LinearLayout.LayoutParams.WRAP_CONTENT)
             view.findViewById<TextView>(R.id.text).layoutParams =
-                LinearLayout.LayoutParams(textWidth, -1)
+                LinearLayout.LayoutParams(textWidth, LinearLayout.LayoutParams.MATCH_PARENT)
         }
     }
 
