@@ -37,7 +37,7 @@ public class DirectionInformationMarker extends LocationMarker {
             ViewRenderable renderable = (ViewRenderable) node.getRenderable();
 
             View rootView = renderable.getView();
-            TextView name = (TextView) rootView.findViewById(R.id.spot_name_tv);
+            TextView name = rootView.findViewById(R.id.spot_name_tv);
             name.setText(this.name);
         }
     }

@@ -166,7 +166,7 @@ public class ARAnnotationActivity extends BaseARActivity {
                                                         }
                                                     });
 
-                                                    TextView name = (TextView) viewRenderable.getView().findViewById(R.id.name);
+                                                    TextView name = viewRenderable.getView().findViewById(R.id.name);
                                                     name.setText(cyleraPlace.cyleraPlace.name);
                                                     TextView index = viewRenderable.getView().findViewById(R.id.numbering);
                                                     // findViewById returns null when the inflated layout
@@ -181,7 +181,7 @@ public class ARAnnotationActivity extends BaseARActivity {
                                                     // Runs on render, so the distance text follows the
                                                     // device location frame by frame.
                                                     informationMarker.setRenderEvent(node -> {
-                                                        TextView distance = (TextView) viewRenderable.getView().findViewById(R.id.distance);
+                                                        TextView distance = viewRenderable.getView().findViewById(R.id.distance);
                                                         distance.setText(informationMarker.markerDistance(locationScene.deviceLocation) + "m away");
                                                     });
 

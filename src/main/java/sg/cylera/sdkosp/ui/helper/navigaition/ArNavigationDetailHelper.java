@@ -99,11 +99,11 @@ public class ArNavigationDetailHelper implements View.OnClickListener {
         // Made visible before either animation so the slide-in is seen. On hide it is set to GONE
         // only once the slide-out stops.
         context.binding.linearNavi.getRoot().setVisibility(View.VISIBLE);
-        int headHeight = (int) context.binding.linearHeader.getHeight();
-        int footHeight = (int) context.binding.linearFooter.getHeight();
-        int titlebarHeight = (int) context.binding.titlebar.getHeight();
-        int instructionHeight = (int) context.binding.linearNavi.linearInstruction.getHeight();
-        int bottomHandlerHeight = (int) context.binding.linearNavi.linearBottomHandler.getHeight();
+        int headHeight = context.binding.linearHeader.getHeight();
+        int footHeight = context.binding.linearFooter.getHeight();
+        int titlebarHeight = context.binding.titlebar.getHeight();
+        int instructionHeight = context.binding.linearNavi.linearInstruction.getHeight();
+        int bottomHandlerHeight = context.binding.linearNavi.linearBottomHandler.getHeight();
         if (isNavi) {
             // The header moves up by its own height plus the title bar's so it clears the title
             // bar above it. For example, a 200 px header and a 56 px title bar end at -256.

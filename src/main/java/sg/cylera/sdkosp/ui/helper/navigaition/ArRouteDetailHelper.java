@@ -41,8 +41,8 @@ public class ArRouteDetailHelper {
         // frameRoute's height above the screen bottom; for example, a 1920 px screen and a 300 px
         // frame give Y = 1620.
         context.binding.linearRouteDetail.getRoot().post(() -> {
-            int bottomHeight = (int) context.binding.frameRoute.getHeight();
-            int detailHeight = (int) context.binding.linearRouteDetail.getRoot().getHeight();
+            int bottomHeight = context.binding.frameRoute.getHeight();
+            int detailHeight = context.binding.linearRouteDetail.getRoot().getHeight();
             context.binding.linearRouteDetail.getRoot().setY(ScreenUtils.getScreenHeight() - bottomHeight);
         });
         setNaviStatus();
@@ -60,8 +60,8 @@ public class ArRouteDetailHelper {
         // Posted so heights are measured. isShowing flips inside the runnable, not when this
         // method returns.
         context.binding.linearRouteDetail.getRoot().post(() -> {
-            int bottomHeight = (int) context.binding.frameRoute.getHeight();
-            int detailHeight = (int) context.binding.linearRouteDetail.getRoot().getHeight();
+            int bottomHeight = context.binding.frameRoute.getHeight();
+            int detailHeight = context.binding.linearRouteDetail.getRoot().getHeight();
             isShowing = true;
             // Slides from an offset of detailHeight − bottomHeight to 0. For example, a 900 px
             // sheet with a 300 px frame starts 600 px down.
@@ -87,8 +87,8 @@ public class ArRouteDetailHelper {
         // sliding in.
         context.binding.titlebar.setVisibility(View.VISIBLE);
         context.binding.linearRouteDetail.getRoot().post(() -> {
-            int bottomHeight = (int) context.binding.frameRoute.getHeight();
-            int detailHeight = (int) context.binding.linearRouteDetail.getRoot().getHeight();
+            int bottomHeight = context.binding.frameRoute.getHeight();
+            int detailHeight = context.binding.linearRouteDetail.getRoot().getHeight();
             LogUtils.e("bottomHeight:" + bottomHeight);
             isShowing = false;
             ViewAnimator.animate(context.binding.linearRouteDetail.getRoot())

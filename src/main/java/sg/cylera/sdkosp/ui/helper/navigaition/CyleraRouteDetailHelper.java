@@ -199,7 +199,7 @@ public class CyleraRouteDetailHelper {
                     }
                 } else if (routeNumber != -104 && routeNumber != -102 && routeNumber != -103 && routeNumber != 0 && isFirstTraffic) {//启程公交车的时间  只有第一个数据才有
                     isFirstTraffic = false;
-                    ((TextView) detailTrafficView.findViewById(R.id.tv_traffic_time)).setVisibility(View.VISIBLE);
+                    detailTrafficView.findViewById(R.id.tv_traffic_time).setVisibility(View.VISIBLE);
                     ((TextView) detailTrafficView.findViewById(R.id.tv_traffic_time)).setText(getFirstTrafficReachTime(getFirstTrafficName(routeNumber), route));
                 }
                 context.binding.linearRouteDetail.linearRouteDetailContainer.addView(detailTrafficView);
