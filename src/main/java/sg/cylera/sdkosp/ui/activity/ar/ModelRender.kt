@@ -268,7 +268,6 @@ class ModelRender(private var arActivity: ARActivity) {
         Log.e(TAG, "currentLocation:${currentLocation.latitude},${currentLocation.longitude} \nangle1:$angle1\n")
 
 
-        Quaternion.identity()
         // bearingTo is clockwise from north, while a positive angle about +Y turns
         // counter-clockwise, hence -angle1. The fixed 90° quarter-turn is applied on top.
         val rotationQuaternion = Quaternion.axisAngle(Vector3(0f, 1f, 0f), 90f)

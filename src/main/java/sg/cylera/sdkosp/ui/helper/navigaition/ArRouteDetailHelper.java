@@ -42,7 +42,6 @@ public class ArRouteDetailHelper {
         // frame give Y = 1620.
         context.binding.linearRouteDetail.getRoot().post(() -> {
             int bottomHeight = context.binding.frameRoute.getHeight();
-            int detailHeight = context.binding.linearRouteDetail.getRoot().getHeight();
             context.binding.linearRouteDetail.getRoot().setY(ScreenUtils.getScreenHeight() - bottomHeight);
         });
         setNaviStatus();
@@ -250,8 +249,7 @@ public class ArRouteDetailHelper {
         } else if (route.meta.next_arriving_time == 0) {
             return "Arriving";
         } else {
-            String ret = "";
-            ret = TimeFormatter.formatDuration(route.meta.next_arriving_time);
+            String ret = TimeFormatter.formatDuration(route.meta.next_arriving_time);
             return "in" + ret;
         }
     }

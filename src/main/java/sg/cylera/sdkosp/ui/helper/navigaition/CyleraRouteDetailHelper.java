@@ -51,7 +51,6 @@ public class CyleraRouteDetailHelper {
         // is placed so that only a strip of frameRoute's height shows at the bottom.
         context.binding.linearRouteDetail.getRoot().post(() -> {
             int bottomHeight = context.binding.frameRoute.getHeight();
-            int detaiHeight = context.binding.linearRouteDetail.getRoot().getHeight();
             context.binding.linearRouteDetail.getRoot().setY(ScreenUtils.getScreenHeight() - bottomHeight);
         });
         // If setNaviStatus returns early (no route or no meta), no click listeners are attached to
@@ -122,7 +121,6 @@ public class CyleraRouteDetailHelper {
             return;
         if (route.meta == null)
             return;
-        String vehicle = route.meta.vehicle;
 
         // With the current location as start, the route button shows only if no point of the first
         // path has a non-zero third value. With no paths or coordinates, it stays GONE.
