@@ -163,7 +163,7 @@ class ModelRender(private var arActivity: ARActivity) {
     }
 
     /**
-     * Plain solid shapes stand in for the missing model art: a stick 0.1 wide and 1.5 high (the ten
+     * The models are plain solid shapes: a stick 0.1 wide and 1.5 high (the ten
      * node slots of 0.15) with a ball on top, connectors one slot high, and boards 1.0 wide and
      * (index + 1) slots high, in each palette's own colour. The boards are thinner than the 0.02 the
      * labels are set in by, so each label sits just outside a face.
