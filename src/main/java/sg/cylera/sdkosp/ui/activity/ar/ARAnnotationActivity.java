@@ -45,9 +45,9 @@ import sg.cylera.sdkosp.tool.CyleraPlanUtil;
 import sg.cylera.sdkosp.tool.CyleraSDKUtil;
 import sg.cylera.sdkosp.ui.adapter.CustomInfoWindowAdapter;
 
-import uk.co.pelvodex.arcorelocation.LocationScene;
-import uk.co.pelvodex.arcorelocation.marker.InformationMarker;
-import uk.co.pelvodex.arcorelocation.utils.LocationUtils;
+import uk.co.appoly.arcorelocation.LocationScene;
+import uk.co.appoly.arcorelocation.marker.InformationMarker;
+import uk.co.appoly.arcorelocation.utils.LocationUtils;
 
 /**
  * AR view that fetches places near the device and pins a floating card at each place's geographic
@@ -60,7 +60,7 @@ public class ARAnnotationActivity extends BaseARActivity {
     private LocationScene locationScene;
     private List<IndexedPlace> cyleraPlaces = null;
     private boolean hintHidden = false;
-    private int initialRotation = 0;
+    private int initialAnchorCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,7 +166,7 @@ public class ARAnnotationActivity extends BaseARActivity {
                                                         }
                                                     });
 
-                                                    TextView name = (TextView) viewRenderable.getView().findViewById(R.id.name);
+                                                    TextView name = viewRenderable.getView().findViewById(R.id.name);
                                                     name.setText(cyleraPlace.cyleraPlace.name);
                                                     TextView index = viewRenderable.getView().findViewById(R.id.numbering);
                                                     // findViewById returns null when the inflated layout
@@ -181,7 +181,7 @@ public class ARAnnotationActivity extends BaseARActivity {
                                                     // Runs on render, so the distance text follows the
                                                     // device location frame by frame.
                                                     informationMarker.setRenderEvent(node -> {
-                                                        TextView distance = (TextView) viewRenderable.getView().findViewById(R.id.distance);
+                                                        TextView distance = viewRenderable.getView().findViewById(R.id.distance);
                                                         distance.setText(informationMarker.markerDistance(locationScene.deviceLocation) + "m away");
                                                     });
 
@@ -231,12 +231,12 @@ public class ARAnnotationActivity extends BaseARActivity {
             locationScene.processFrame(frame);
 
             // The hint hides once a frame's updated-anchor count differs from the first non-zero
-            // count seen. initialRotation 0 means no sample yet, so zero counts keep it waiting.
+            // count seen. initialAnchorCount 0 means no sample yet, so zero counts keep it waiting.
             if (locationScene.deviceOrientation.isReady() && !hintHidden) {
-                if (initialRotation == 0) {
-                    initialRotation = frame.getUpdatedAnchors().size();
+                if (initialAnchorCount == 0) {
+                    initialAnchorCount = frame.getUpdatedAnchors().size();
                 } else {
-                    if (frame.getUpdatedAnchors().size() != initialRotation) {
+                    if (frame.getUpdatedAnchors().size() != initialAnchorCount) {
                         hintHidden = true;
                         ARTipsLayoutUtil.hideTips(binding.arSuccessTips);
                     }

@@ -163,7 +163,7 @@ class ModelRender(private var arActivity: ARActivity) {
     }
 
     /**
-     * Plain solid shapes stand in for the missing model art: a stick 0.1 wide and 1.5 high (the ten
+     * The models are plain solid shapes: a stick 0.1 wide and 1.5 high (the ten
      * node slots of 0.15) with a ball on top, connectors one slot high, and boards 1.0 wide and
      * (index + 1) slots high, in each palette's own colour. The boards are thinner than the 0.02 the
      * labels are set in by, so each label sits just outside a face.
@@ -268,7 +268,6 @@ class ModelRender(private var arActivity: ARActivity) {
         Log.e(TAG, "currentLocation:${currentLocation.latitude},${currentLocation.longitude} \nangle1:$angle1\n")
 
 
-        Quaternion.identity()
         // bearingTo is clockwise from north, while a positive angle about +Y turns
         // counter-clockwise, hence -angle1. The fixed 90° quarter-turn is applied on top.
         val rotationQuaternion = Quaternion.axisAngle(Vector3(0f, 1f, 0f), 90f)
@@ -389,8 +388,8 @@ class ModelRender(private var arActivity: ARActivity) {
             // The build is asynchronous, and both faces write viewR, so it ends up holding
             // whichever build completes last.
             viewBuilder.setView(arActivity, view).build().thenAccept {
-                // 0 makes the background fully transparent, so only the text shows on the board.
-                it.view.setBackgroundColor(0)
+                // A fully transparent background, so only the text shows on the board.
+                it.view.setBackgroundColor(android.graphics.Color.TRANSPARENT)
 
                 this.viewR = it
 
@@ -421,8 +420,7 @@ class ModelRender(private var arActivity: ARActivity) {
     private fun setupTextView(view: View, width1: Float, height1: Float, index: Int) {
         val widthPx = convertDpToPx(250 * width1).toInt()
         val heightPx = convertDpToPx(250 * height1).toInt()
-        // The label takes 74.6% of the board width in px. In the layout params, -1 means match
-        // parent and -2 means wrap content.
+        // The label takes 74.6% of the board width in px.
         view.layoutParams = LinearLayout.LayoutParams((widthPx * 0.746f).toInt(), heightPx)
         val rl1Width = (widthPx * 0.176f).toInt()
         val rl2Width = (widthPx * 0.086f).toInt()
@@ -430,11 +428,11 @@ class ModelRender(private var arActivity: ARActivity) {
         val useWidth = (widthPx * 0.1683f).toInt()
         if (index == 0) {
             view.findViewById<TextView>(R.id.text).layoutParams =
-                LinearLayout.LayoutParams(textWidth, -1)
+                LinearLayout.LayoutParams(textWidth, LinearLayout.LayoutParams.MATCH_PARENT)
         } else {
-            view.findViewById<LinearLayout>(R.id.linearArrow).layoutParams = LinearLayout.LayoutParams(useWidth, -2)
+            view.findViewById<LinearLayout>(R.id.linearArrow).layoutParams = LinearLayout.LayoutParams(useWidth, LinearLayout.LayoutParams.WRAP_CONTENT)
             view.findViewById<TextView>(R.id.text).layoutParams =
-                LinearLayout.LayoutParams(textWidth, -1)
+                LinearLayout.LayoutParams(textWidth, LinearLayout.LayoutParams.MATCH_PARENT)
         }
     }
 

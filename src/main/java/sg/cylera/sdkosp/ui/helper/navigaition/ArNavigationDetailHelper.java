@@ -41,7 +41,7 @@ public class ArNavigationDetailHelper implements View.OnClickListener {
     private Drawable bearingDrawable;
     private Drawable foregroundDrawable;
     private CyleraRoute route;
-    private static final String FOOT_HINT = "Please Drive along the \nblue line";
+    private static final String DRIVE_HINT = "Please Drive along the \nblue line";
     private final String WALK_HINT = "Please walk along the\n blue dashed line";
 
     /**
@@ -99,11 +99,11 @@ public class ArNavigationDetailHelper implements View.OnClickListener {
         // Made visible before either animation so the slide-in is seen. On hide it is set to GONE
         // only once the slide-out stops.
         context.binding.linearNavi.getRoot().setVisibility(View.VISIBLE);
-        int headHeight = (int) context.binding.linearHeader.getHeight();
-        int footHeight = (int) context.binding.linearFooter.getHeight();
-        int titlebarHeight = (int) context.binding.titlebar.getHeight();
-        int instructionHeight = (int) context.binding.linearNavi.linearInstruction.getHeight();
-        int bottomHandlerHeight = (int) context.binding.linearNavi.linearBottomHandler.getHeight();
+        int headHeight = context.binding.linearHeader.getHeight();
+        int footHeight = context.binding.linearFooter.getHeight();
+        int titlebarHeight = context.binding.titlebar.getHeight();
+        int instructionHeight = context.binding.linearNavi.linearInstruction.getHeight();
+        int bottomHandlerHeight = context.binding.linearNavi.linearBottomHandler.getHeight();
         if (isNavi) {
             // The header moves up by its own height plus the title bar's so it clears the title
             // bar above it. For example, a 200 px header and a 56 px title bar end at -256.
@@ -248,7 +248,7 @@ public class ArNavigationDetailHelper implements View.OnClickListener {
                 context.binding.linearNavi.tvAlert.setText(WALK_HINT);
             } else if (integer == 7) {
                 context.binding.linearNavi.linearInstruction.setBackgroundColor(ContextCompat.getColor(context, R.color.cylera_peacock_blue));
-                context.binding.linearNavi.tvAlert.setText(FOOT_HINT);
+                context.binding.linearNavi.tvAlert.setText(DRIVE_HINT);
                 context.binding.linearNavi.ivAlert.setImageResource(R.drawable.car_copy);
             }
         } else {

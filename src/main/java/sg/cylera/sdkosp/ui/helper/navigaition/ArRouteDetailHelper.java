@@ -41,8 +41,7 @@ public class ArRouteDetailHelper {
         // frameRoute's height above the screen bottom; for example, a 1920 px screen and a 300 px
         // frame give Y = 1620.
         context.binding.linearRouteDetail.getRoot().post(() -> {
-            int bottomHeight = (int) context.binding.frameRoute.getHeight();
-            int detailHeight = (int) context.binding.linearRouteDetail.getRoot().getHeight();
+            int bottomHeight = context.binding.frameRoute.getHeight();
             context.binding.linearRouteDetail.getRoot().setY(ScreenUtils.getScreenHeight() - bottomHeight);
         });
         setNaviStatus();
@@ -60,8 +59,8 @@ public class ArRouteDetailHelper {
         // Posted so heights are measured. isShowing flips inside the runnable, not when this
         // method returns.
         context.binding.linearRouteDetail.getRoot().post(() -> {
-            int bottomHeight = (int) context.binding.frameRoute.getHeight();
-            int detailHeight = (int) context.binding.linearRouteDetail.getRoot().getHeight();
+            int bottomHeight = context.binding.frameRoute.getHeight();
+            int detailHeight = context.binding.linearRouteDetail.getRoot().getHeight();
             isShowing = true;
             // Slides from an offset of detailHeight − bottomHeight to 0. For example, a 900 px
             // sheet with a 300 px frame starts 600 px down.
@@ -87,8 +86,8 @@ public class ArRouteDetailHelper {
         // sliding in.
         context.binding.titlebar.setVisibility(View.VISIBLE);
         context.binding.linearRouteDetail.getRoot().post(() -> {
-            int bottomHeight = (int) context.binding.frameRoute.getHeight();
-            int detailHeight = (int) context.binding.linearRouteDetail.getRoot().getHeight();
+            int bottomHeight = context.binding.frameRoute.getHeight();
+            int detailHeight = context.binding.linearRouteDetail.getRoot().getHeight();
             LogUtils.e("bottomHeight:" + bottomHeight);
             isShowing = false;
             ViewAnimator.animate(context.binding.linearRouteDetail.getRoot())
@@ -250,8 +249,7 @@ public class ArRouteDetailHelper {
         } else if (route.meta.next_arriving_time == 0) {
             return "Arriving";
         } else {
-            String ret = "";
-            ret = TimeFormatter.formatDuration(route.meta.next_arriving_time);
+            String ret = TimeFormatter.formatDuration(route.meta.next_arriving_time);
             return "in" + ret;
         }
     }
