@@ -5,7 +5,8 @@ import android.view.View;
 
 /**
  * Replacement for the old support library's ViewCompat (not served by Maven Central), with the two members that the
- * served CircleProgressBar (com.lsjwzh materialloadingprogressbar) calls; both hand on to androidx's ViewCompat.
+ * served CircleProgressBar (com.lsjwzh materialloadingprogressbar) calls: setElevation hands on to androidx's
+ * ViewCompat, setLayerType to the view.
  */
 public class ViewCompat {
 

@@ -1,7 +1,7 @@
 package com.mapbox.mapboxsdk.location.modes;
 
 /**
- * Stand-in for the Mapbox maps SDK's CameraMode constants (same values: the code also passes 24).
+ * Stand-in for the Mapbox maps SDK's CameraMode constants (same values).
  */
 public final class CameraMode {
 
