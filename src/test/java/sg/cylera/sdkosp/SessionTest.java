@@ -27,7 +27,7 @@ import sg.cylera.sdkosp.tool.CyleraUserUtil;
 import sg.cylera.sdkosp.ui.service.CyleraLocationService;
 import sg.cylera.sdkosp.ui.service.CyleraSuggestionService;
 
-/** Jobs A1-A5: OpenSession, SignIn, SignOut, cancelBackgroundTask, as a host app calls them. */
+/** OpenSession, SignIn, SignOut, cancelBackgroundTask, as a host app calls them. */
 public class SessionTest extends SdkTestBase {
 
     private Set<String> startedServices() {

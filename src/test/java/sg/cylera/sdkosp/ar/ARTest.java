@@ -63,7 +63,7 @@ import sg.cylera.sdkosp.ui.activity.ar.ARAnnotationActivity;
 import sg.cylera.sdkosp.ui.activity.ar.ARTipsLayoutUtil;
 import uk.co.appoly.arcorelocation.utils.LocationUtils;
 
-/** Jobs I1-I2: the AR place labels and the AR signpost, with the phone held upright and two location fixes. */
+/** The AR place labels and the AR signpost, with the phone held upright and two location fixes. */
 public class ARTest extends SdkTestBase {
     private ShadowSensorManager sensors;
     private Sensor rotation;

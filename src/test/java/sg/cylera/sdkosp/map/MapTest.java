@@ -52,7 +52,7 @@ import sg.cylera.sdkosp.ui.activity.CyleraSDKSearchActivity;
 import sg.cylera.sdkosp.ui.activity.ar.ARAnnotationActivity;
 import sg.cylera.sdkosp.ui.adapter.SearchPlaceAdapter;
 
-/** Jobs C1-C4 and J3: the map screen and fragment, the filter, search, info windows and the AR button. */
+/** The map screen and fragment, the filter, search, info windows and the AR button. */
 public class MapTest extends SdkTestBase {
     private ActivityController<? extends Activity> controller;
     private CyleraSDKMapFragment fragment;

@@ -70,7 +70,7 @@ import sg.cylera.sdkosp.ui.fragment.CyleraSDKRouteFragment;
 import sg.cylera.sdkosp.ui.service.CyleraLocationService;
 import uk.co.appoly.arcorelocation.sensor.DeviceLocation;
 
-/** Jobs E1-E2: route options between two places, the route map with its steps, in-app and AR navigation. */
+/** Route options between two places, the route map with its steps, in-app and AR navigation. */
 public class NavigationTest extends SdkTestBase {
     /** At the Vivo Gateway Plaza, inside the map area. */
     private static final double[] HERE = {1.2648, 103.8225};

@@ -91,7 +91,7 @@ import sg.cylera.sdkosp.ui.fragment.plan.CyleraCreatePlanListFragment;
 import sg.cylera.sdkosp.ui.fragment.plan.CyleraCreatePlanMapFragment;
 import sg.cylera.sdkosp.ui.fragment.plan.CyleraPlanFragment;
 
-/** Jobs D1-D9: the all-plans fragment, the plan form, auto-generate, the plan screen, the view list, today's plan, delete. */
+/** The all-plans fragment, the plan form, auto-generate, the plan screen, the view list, today's plan, delete. */
 public class PlansTest extends SdkTestBase {
 
     /**

@@ -49,7 +49,7 @@ import sg.cylera.sdkosp.ui.service.CyleraDownloadMapService;
 import sg.cylera.sdkosp.ui.service.CyleraLocationService;
 import sg.cylera.sdkosp.ui.service.CyleraReportLocatonService;
 
-/** Jobs J1, J2 and J4: location monitoring and tracking reports from OpenSession on (location shadows), the offline map download from the map screen. */
+/** Location monitoring and tracking reports from OpenSession on (location shadows), the offline map download from the map screen. */
 public class BackgroundServicesTest extends SdkTestBase {
     private final List<ServiceController<?>> services = new ArrayList<>();
     private final List<Integer> events = new ArrayList<>();

@@ -43,7 +43,7 @@ import sg.cylera.sdkosp.ui.activity.CyleraSDKSearchActivity;
 import sg.cylera.sdkosp.ui.activity.PermissionDialogActivity;
 import sg.cylera.sdkosp.ui.service.CyleraLocationService;
 
-/** Jobs K1-K4: the error page, the error overlay, the permission and GPS prompt, the base screen's location flow. */
+/** The error page, the error overlay, the permission and GPS prompt, the base screen's location flow. */
 public class ScreensTest extends SdkTestBase {
     public final List<CommonEvent> events = new ArrayList<>();
     private LocationManager locationManager;

@@ -57,8 +57,8 @@ import sg.cylera.sdkosp.ui.activity.VoucherRedemptionPaxActivity;
 import sg.cylera.sdkosp.ui.activity.VoucherSuggestionActivity;
 import sg.cylera.sdkosp.ui.service.CyleraSuggestionService;
 
-/** Jobs F1-F2, G1-G7 and H1: suggestions, vouchers and the real-time queue, from their real starts against the backend. */
-public class VoucherJobsTest extends SdkTestBase {
+/** Suggestions, vouchers and the real-time queue, from their real starts against the backend. */
+public class VoucherTest extends SdkTestBase {
 
     private static ApiService api() {
         return CyleraSDKApplication.apiService;
